@@ -1,0 +1,11 @@
+package com.midalio.reverso.synonyms;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Forces data binding to create all binders BR classes
+ */
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,177 @@
+package com.midalio.reverso.synonyms.adapters.favourites;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midalio.reverso.synonyms.R;
+import com.midalio.reverso.synonyms.adapters.UpgradeViewHolder;
+import com.midalio.reverso.synonyms.events.FavoritesDeleteEvent;
+import com.midalio.reverso.synonyms.events.StartSearchEventFavourites;
+import com.midalio.reverso.synonyms.models.LogHelper;
+import com.midalio.reverso.synonyms.models.SynonymResponse;
+import com.midalio.reverso.synonyms.pref.SynPreferences;
+
+import io.realm.RealmList;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Flat favourites list mixing entries with premium and register banners.
+ */
+public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+	/**
+	 * The log tag reports the grouped adapter's name, not this class.
+	 */
+	public static final String LOG_TAG = FavouritesGrouppedAdapter.class.getSimpleName();
+
+	public List<SynonymResponse>							favourites;
+	public Context											context;
+	public int												maxSynonyms;
+
+	public final UpgradeViewHolder.IUpgradeViewHolderListener	listener;
+
+	public FavouritesAdapter(UpgradeViewHolder.IUpgradeViewHolderListener listener, Context context, List<SynonymResponse> objects, int maxSynonyms) {
+
+		this.context = context;
+		this.favourites = objects;
+		this.maxSynonyms = maxSynonyms;
+		this.listener = listener;
+
+	}
+
+	/**
+	 * Deletion is posted by position only; whoever handles the event must remove the item and
+	 * refresh.
+	 */
+	public static void deleteFavourite(int position, DialogInterface dialog, int which) {
+		EventBus.getDefault().post(new FavoritesDeleteEvent(position));
+
+	}
+
+	/**
+	 * The position is the one captured at bind time, so it can be stale if items moved since.
+	 */
+	public final boolean onFavouriteLongClick(int position, View view) {
+		AlertDialog.Builder builder;
+		// Dark mode needs the material alert theme explicitly for the dialog to match.
+		if (SynPreferences.getInstance().isDarkModeSelected()) {
+			builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
+		} else {
+			builder = new AlertDialog.Builder(context);
+		}
+		builder.setMessage(context.getString(R.string.DeleteFavoritesItem));
+		builder.setPositiveButton(android.R.string.yes, (dialog, which) -> FavouritesAdapter.deleteFavourite(position, dialog, which));
+		builder.setNegativeButton(android.R.string.no, null);
+		builder.show();
+		return true;
+	}
+
+	public final void onSearchClick(FavouritesViewHolder holder, String langCode, View view){
+		// Reads the holder's current position at click time, unlike long press which uses the
+		// bound one.
+		EventBus.getDefault().post(new StartSearchEventFavourites(favourites.get(holder.getAdapterPosition()), langCode));
+	}
+
+	@Override
+	public int getItemCount() {
+		return favourites.size();
+	}
+
+    /**
+     * An id of -1 marks a banner row: 1 for premium, 3 for register; real favourites are 2.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (favourites.get(position).getId() == -1) {
+			return favourites.get(position).isPremiumBanner() ? 1 : 3;
+        } else {
+            return 2;
+        }
+    }
+
+	@Override
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+		if (holder instanceof FavouritesViewHolder) {
+			FavouritesViewHolder vholder = (FavouritesViewHolder) holder;
+			vholder.favouritesLayout.setOnLongClickListener(view -> onFavouriteLongClick(position, view));
+			SynonymResponse response = favourites.get(position);
+			String langCode = response.getFavouriteSection();
+			vholder.btn_fav_search.setOnClickListener(view -> onSearchClick(vholder, langCode, view));
+			vholder.lang.setText(response.getSearchLanguageCode());
+			boolean isUnFiltered = response.isRude() || response.isColloquial();
+			// Rude or colloquial entries get a leading "! " marker, coloured through its first
+			// character.
+			String search = (isUnFiltered ? "! " : "") + response.getSearch();
+			Spannable stringSpan = new SpannableString(search);
+			if (response.isRude()) {
+				stringSpan.setSpan(
+						new ForegroundColorSpan(context.getResources().getColor(R.color.rude_color)), 0, 1,
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+				);
+			}
+			// When both flags are set, the colloquial colour is applied second over the same
+			// character.
+			if (response.isColloquial()) {
+				stringSpan.setSpan(
+						new ForegroundColorSpan(context.getResources().getColor(R.color.colloquial_color)), 0, 1,
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+				);
+			}
+			vholder.search.setText(stringSpan);
+			if (response.isRephraseSentence()) {
+				vholder.synonyms.setText(response.getRephraseResult());
+			} else {
+				vholder.grammar.setText(String.format("[%s]", langCode));
+				StringBuilder stringBuilder = new StringBuilder();
+				RealmList<String> synonyms = response.getSynonymsForFavourites();
+				LogHelper.logThis(LOG_TAG, "onBindViewHolder: [" + langCode + "], " + synonyms.toString());
+
+				// Shows at most maxSynonyms items joined with "; ", e.g. three of five as "a; b;
+				// c".
+				int synonymsCount = Math.min(synonyms.size(), maxSynonyms);
+				for (int i = 0; i < synonymsCount; i++) {
+					stringBuilder.append(synonyms.get(i));
+					if (i < synonymsCount - 1) {
+						stringBuilder.append("; ");
+					}
+				}
+				vholder.synonyms.setText(stringBuilder.toString());
+			}
+		} else {
+			UpgradeViewHolder vholder = (UpgradeViewHolder) holder;
+			vholder.bind();
+		}
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+		// Any type other than 1 or 2 inflates the register banner.
+		if (2 == viewType) {
+			View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourites, parent, false);
+			return new FavouritesViewHolder(convertView);
+		} else if (viewType == 1) {
+			View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_synonyms_premium, parent, false);
+			return new UpgradeViewHolder(listener, convertView, true);
+		} else {
+			View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_synonyms_register, parent, false);
+			return new UpgradeViewHolder(listener, convertView, false);
+		}
+
+	}
+	
+}

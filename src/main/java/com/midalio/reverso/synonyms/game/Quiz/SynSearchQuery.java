@@ -1,0 +1,487 @@
+/*
+ * Represents one synonym search: a query string, its source and target SynLanguage and a creation
+ * time, plus its cached JSON response and flags used when the search is listed. Instances can be
+ * built from language objects, locale ids or language codes, and every form funnels into the
+ * four-argument constructor. Instances travel between components as a Parcelable, but only id,
+ * languages, query, timestamp, both JSON strings, details list and the favorite flag are written.
+ * The other flags come back false and sortPriority null. Nested comparators order lists by
+ * language labels then date or query, by SortPriority, or by timestamp.
+ */
+package com.midalio.reverso.synonyms.game.Quiz;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.midalio.reverso.synonyms.SynApplication;
+import com.midalio.reverso.synonyms.models.SynLanguage;
+import com.midalio.reverso.synonyms.utils.SafeComparator;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import unnamed.AccessConstructorTag;
+
+public final class SynSearchQuery implements Parcelable {
+    /**
+     * Used by Android to rebuild instances; passes a null tag so the call reaches the Parcel
+     * constructor.
+     */
+    public static final Parcelable.Creator<SynSearchQuery> CREATOR = new Parcelable.Creator<SynSearchQuery>() {
+        public final SynSearchQuery createFromParcel(Parcel parcel) {
+            return new SynSearchQuery(parcel, null);
+        }
+
+        public final SynSearchQuery[] newArray(int i) {
+            return new SynSearchQuery[i];
+        }
+    };
+    /**
+     * Languages and time are final and fixed at construction, while query and everything else can
+     * change later through setters.
+     */
+    public final long timeStamp;
+    public final SynLanguage sourceLanguage;
+    public final SynLanguage targetLanguage;
+    /**
+     * Set to -1 by every non-Parcel constructor and changes only through setId or the Parcel.
+     */
+    public int id;
+    public String query;
+    /**
+     * Empty by default in the shorter constructors; hasOfflineData reports data only when this is
+     * neither null nor empty.
+     */
+    public String jsonResponse;
+    public String jsonForHistory;
+    /**
+     * Null unless set with setDetailsList or read from a Parcel.
+     */
+    public ArrayList<String> detailsList;
+    public boolean inFavorites;
+    public boolean performedOnlyOffline;
+    public boolean searchQueryLimitReached;
+    public boolean openedForDeletion;
+    public boolean hidden;
+    /**
+     * Null until setSortPriority is called. PriorityComparator reads its ordinal, so every element
+     * sorted with that comparator needs one.
+     */
+    public SortPriority sortPriority;
+    public boolean offlinePromptVisible;
+    public boolean suggestion;
+    public boolean suggestionHeader;
+
+    /**
+     * Stamps the current wall-clock time in milliseconds.
+     */
+    public SynSearchQuery(SynLanguage synLanguage, SynLanguage synLanguage1, String str) {
+        this(synLanguage, synLanguage1, str, System.currentTimeMillis());
+    }
+
+    /**
+     * The base constructor the other simple forms delegate to; jsonForHistory stays null here.
+     */
+    public SynSearchQuery(SynLanguage synLanguage, SynLanguage synLanguage1, String str, long j) {
+        this.id = -1;
+        this.sourceLanguage = synLanguage;
+        this.targetLanguage = synLanguage1;
+        this.query = str;
+        this.timeStamp = j;
+        this.jsonResponse = "";
+    }
+
+    public SynSearchQuery(SynLanguage synLanguage, SynLanguage synLanguage1, String str, long j, String str2, String str3) {
+        this.id = -1;
+        this.sourceLanguage = synLanguage;
+        this.targetLanguage = synLanguage1;
+        this.query = str;
+        this.timeStamp = j;
+        this.jsonResponse = str2;
+        this.jsonForHistory = str3;
+    }
+
+    /**
+     * Resolves both languages by the same int ids that writeToParcel stores through getLocaleId.
+     */
+    public SynSearchQuery(int i, int i2, String str) {
+        this(SynLanguage.getLanguage(i), SynLanguage.getLanguage(i2), str, System.currentTimeMillis());
+    }
+
+    public SynSearchQuery(int i, int i2, String str, long j) {
+        this(SynLanguage.getLanguage(i), SynLanguage.getLanguage(i2), str, j);
+    }
+
+    public SynSearchQuery(int i, int i2, String str, long j, String str2) {
+        this(SynLanguage.getLanguage(i), SynLanguage.getLanguage(i2), str, j);
+        this.jsonResponse = str2;
+    }
+
+    /**
+     * Unlike the other language-code constructors, this one uses timestamp 0 instead of now. With
+     * 0, the date comparators return 1 for any pair containing this query.
+     */
+    public SynSearchQuery(String source, String target, String query) {
+        this(SynLanguage.getLanguage(source), SynLanguage.getLanguage(target), query, 0);
+        jsonResponse = "";
+    }
+
+    public SynSearchQuery(String str, String str2, String str3, long j) {
+        this(SynLanguage.getLanguage(str), SynLanguage.getLanguage(str2), str3, j);
+    }
+
+    public SynSearchQuery(String str, String str2, String str3, long j, String str4, String str5) {
+        this(SynLanguage.getLanguage(str), SynLanguage.getLanguage(str2), str3, j);
+        this.jsonResponse = str4;
+        this.jsonForHistory = str5;
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel writes: id, source id, target id, query, timestamp,
+     * both JSON strings, the list, then the favorite flag as an int.
+     */
+    public SynSearchQuery(Parcel parcel) {
+        this.id = parcel.readInt();
+        this.sourceLanguage = SynLanguage.getLanguage(parcel.readInt());
+        this.targetLanguage = SynLanguage.getLanguage(parcel.readInt());
+        this.query = parcel.readString();
+        this.timeStamp = parcel.readLong();
+        this.jsonResponse = parcel.readString();
+        this.jsonForHistory = parcel.readString();
+        this.detailsList = parcel.createStringArrayList();
+        this.inFavorites = parcel.readInt() != 0;
+    }
+
+    public ArrayList<String> getDetailsList() {
+        return this.detailsList;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public String getJsonForHistory() {
+        return this.jsonForHistory;
+    }
+
+    public String getJsonResponse() {
+        return this.jsonResponse;
+    }
+
+    public final String getQuery() {
+        return this.query;
+    }
+
+    public SortPriority getSortPriority() {
+        return this.sortPriority;
+    }
+
+    public final SynLanguage getSourceLanguage() {
+        return this.sourceLanguage;
+    }
+
+    public final SynLanguage getTargetLanguage() {
+        return this.targetLanguage;
+    }
+
+    public final long getTimeStamp() {
+        return this.timeStamp;
+    }
+
+    /**
+     * For example, a null or empty jsonResponse gives false, and any non-empty text such as a JSON
+     * object gives true.
+     */
+    public boolean hasOfflineData() {
+        String str = this.jsonResponse;
+        return (str == null || str.equalsIgnoreCase("")) ? false : true;
+    }
+
+    /**
+     * Compares the query and both language codes, ignoring case; id, timestamp, JSON and flags
+     * play no part. For example, "Happy" and "happy" between the same two languages count as
+     * equal.
+     */
+    public boolean isEqualTo(SynSearchQuery synSearchQuery) {
+        boolean equalsIgnoreCase = getQuery().equalsIgnoreCase(synSearchQuery.getQuery());
+        boolean equalsIgnoreCase2 = getSourceLanguage().getLanguageCode().equalsIgnoreCase(synSearchQuery.getSourceLanguage().getLanguageCode());
+        boolean equalsIgnoreCase3 = getTargetLanguage().getLanguageCode().equalsIgnoreCase(synSearchQuery.getTargetLanguage().getLanguageCode());
+        return equalsIgnoreCase && equalsIgnoreCase2 && equalsIgnoreCase3;
+    }
+
+    public boolean isHidden() {
+        return this.hidden;
+    }
+
+    public boolean isInFavorites() {
+        return this.inFavorites;
+    }
+
+    public boolean isOfflinePromptVisible() {
+        return this.offlinePromptVisible;
+    }
+
+    public boolean isOpenedForDeletion() {
+        return this.openedForDeletion;
+    }
+
+    public boolean isPerformedOnlyOffline() {
+        return this.performedOnlyOffline;
+    }
+
+    /**
+     * Always false for this type.
+     */
+    public boolean isSection() {
+        return false;
+    }
+
+    public boolean isSuggestion() {
+        return this.suggestion;
+    }
+
+    public boolean isSuggestionHeader() {
+        return this.suggestionHeader;
+    }
+
+    public boolean ismSearchQueryLimitReached() {
+        return this.searchQueryLimitReached;
+    }
+
+    public void setDetailsList(ArrayList<String> arrayList) {
+        this.detailsList = arrayList;
+    }
+
+    public final void setId(int i) {
+        this.id = i;
+    }
+
+    public void setIsHidden(boolean z) {
+        this.hidden = z;
+    }
+
+    public void setIsInFavorites(boolean z) {
+        this.inFavorites = z;
+    }
+
+    public void setIsSuggestion(boolean z) {
+        this.suggestion = z;
+    }
+
+    public void setIsSuggestionHeader(boolean z) {
+        this.suggestionHeader = z;
+    }
+
+    public void setJsonForHistory(String str) {
+        this.jsonForHistory = str;
+    }
+
+    public void setJsonResponse(String str) {
+        this.jsonResponse = str;
+    }
+
+    public void setOfflinePromptVisible(boolean z) {
+        this.offlinePromptVisible = z;
+    }
+
+    public void setOpenedForDeletion(boolean z) {
+        this.openedForDeletion = z;
+    }
+
+    public void setPerformedOnlyOffline(boolean z) {
+        this.performedOnlyOffline = z;
+    }
+
+    public void setSortPriority(SortPriority sortPriority) {
+        this.sortPriority = sortPriority;
+    }
+
+    public void setmQuery(String str) {
+        this.query = str;
+    }
+
+    public void setmSearchQueryLimitReached(boolean z) {
+        this.searchQueryLimitReached = z;
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Languages are stored by locale id, not as objects. The favorite flag goes out as 1 or 0,
+     * matching the != 0 test when read back.
+     */
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.id);
+        parcel.writeInt(this.sourceLanguage.getLocaleId());
+        parcel.writeInt(this.targetLanguage.getLocaleId());
+        parcel.writeString(this.query);
+        parcel.writeLong(this.timeStamp);
+        parcel.writeString(this.jsonResponse);
+        parcel.writeString(this.jsonForHistory);
+        parcel.writeStringList(this.detailsList);
+        parcel.writeInt(this.inFavorites ? 1 : 0);
+    }
+
+    /**
+     * The tag is ignored; the call just delegates to the Parcel constructor.
+     */
+    public SynSearchQuery(Parcel parcel, AccessConstructorTag accessConstructorTag) {
+        this(parcel);
+    }
+
+    /**
+     * Declaration order matters: PriorityComparator sorts by ordinal, so STORED_OFFLINE comes
+     * first, then UPGRADE_SEPARATOR, then OTHER.
+     */
+    public enum SortPriority {
+        STORED_OFFLINE,
+        UPGRADE_SEPARATOR,
+        OTHER;
+
+        /**
+         * Returns a new array on each call, in declaration order.
+         */
+        public static SortPriority[] getAll() {
+            return new SortPriority[]{STORED_OFFLINE, UPGRADE_SEPARATOR, OTHER};
+        }
+    }
+
+    /**
+     * Sorts by source-language label, then target-language label, then timestamp with the older
+     * first. Labels come from string resources through the application context, so the order
+     * follows the current interface language.
+     */
+    public static final class LanguageAndDateComparator implements java.util.Comparator<SynSearchQuery> {
+        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
+            // A null first argument sorts before the other element.
+            if (synSearchQuery == null) {
+                return -1;
+            }
+            // Any missing language or query returns 1 without further comparison.
+            if (synSearchQuery.getSourceLanguage() == null || synSearchQuery2.getSourceLanguage() == null || synSearchQuery.getTargetLanguage() == null || synSearchQuery2.getTargetLanguage() == null || synSearchQuery.getQuery() == null || synSearchQuery2.getQuery() == null) {
+                return 1;
+            }
+            Context context = SynApplication.getInstance();
+            if (context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId()) != null && context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId()) != null) {
+                String string = context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId());
+                String string2 = context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId());
+                int compare = SafeComparator.STRING.compare(string, string2);
+                if (compare != 0) {
+                    return compare;
+                }
+                if (context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId()) == null || context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId()) == null) {
+                    return 1;
+                }
+                String string3 = context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId());
+                String string4 = context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId());
+                int compare2 = SafeComparator.STRING.compare(string3, string4);
+                if (compare2 != 0) {
+                    return compare2;
+                }
+                // A zero timestamp on either side returns 1. Otherwise, for example, 100 against
+                // 200 gives -1, so 100 comes first, and equal timestamps also give -1.
+                if (synSearchQuery.getTimeStamp() == 0 || synSearchQuery2.getTimeStamp() == 0) {
+                    return 1;
+                }
+                return synSearchQuery.getTimeStamp() > synSearchQuery2.getTimeStamp() ? 1 : -1;
+            }
+            return 1;
+        }
+    }
+
+    /**
+     * Uses the same language ordering as the date comparator, then compares the lowercased
+     * queries. For example, "apple" against "Banana" compares "apple" with "banana", so apple
+     * comes first.
+     */
+    public static final class LanguageAndInitialComparator implements java.util.Comparator<SynSearchQuery> {
+        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
+            if (synSearchQuery == null) {
+                return -1;
+            }
+            if (synSearchQuery2 == null) {
+                return 1;
+            }
+            if (synSearchQuery.getSourceLanguage() == null || synSearchQuery2.getSourceLanguage() == null || synSearchQuery.getTargetLanguage() == null || synSearchQuery2.getTargetLanguage() == null || synSearchQuery.getQuery() == null || synSearchQuery2.getQuery() == null) {
+                return 1;
+            }
+            Context context = SynApplication.getInstance();
+            if (context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId()) != null && context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId()) != null) {
+                String string = context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId());
+                String string2 = context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId());
+                int compare = SafeComparator.STRING.compare(string, string2);
+                if (compare != 0) {
+                    return compare;
+                }
+                if (context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId()) == null || context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId()) == null) {
+                    return 1;
+                }
+                String string3 = context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId());
+                String string4 = context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId());
+                int compare2 = SafeComparator.STRING.compare(string3, string4);
+                if (compare2 != 0) {
+                    return compare2;
+                }
+                // An empty query on either side returns 1 before any text comparison.
+                if (synSearchQuery.getQuery().isEmpty() || synSearchQuery2.getQuery().isEmpty()) {
+                    return 1;
+                }
+                String lowerCase = synSearchQuery.getQuery().toLowerCase();
+                String lowerCase2 = synSearchQuery2.getQuery().toLowerCase();
+                return SafeComparator.STRING.compare(lowerCase, lowerCase2);
+            }
+            return 1;
+        }
+    }
+
+    /**
+     * Orders by SortPriority ordinal, with a null first argument placed after the other element.
+     * For example, STORED_OFFLINE (0) against OTHER (2) gives -2. Ordinals are small, so the
+     * subtraction cannot overflow.
+     */
+    public static final class PriorityComparator implements java.util.Comparator<SynSearchQuery> {
+        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
+            if (synSearchQuery == null) {
+                return 1;
+            }
+            if (synSearchQuery2 == null) {
+                return -1;
+            }
+            return synSearchQuery.getSortPriority().ordinal() - synSearchQuery2.getSortPriority().ordinal();
+        }
+    }
+
+    /**
+     * When ascending is true, older timestamps come first: 100 against 200 returns -1. When it is
+     * false, the order is reversed.
+     */
+    public static final class TimestampComparator implements java.util.Comparator<SynSearchQuery> {
+        public boolean ascending;
+
+        public TimestampComparator(boolean z) {
+            this.ascending = z;
+        }
+
+        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
+            // Null elements go last when ascending and first when descending.
+            if (synSearchQuery == null) {
+                return this.ascending ? 1 : -1;
+            }
+            if (synSearchQuery2 == null) {
+                return !this.ascending ? 1 : -1;
+            }
+            // A zero timestamp on either side returns 1 before the direction is applied.
+            if (synSearchQuery.getTimeStamp() == 0 || synSearchQuery2.getTimeStamp() == 0) {
+                return 1;
+            }
+            if (synSearchQuery.getTimeStamp() > synSearchQuery2.getTimeStamp()) {
+                return this.ascending ? 1 : -1;
+            }
+            // Also reached for equal timestamps, so the first element then counts as smaller when
+            // ascending.
+            return !this.ascending ? 1 : -1;
+        }
+    }
+}
