@@ -100,7 +100,7 @@ class UserSubscriptionUpdater {
         SynPreferences.getInstance().setUserPremium()
         val calendar = Calendar.getInstance()
         val nowDateInMS = System.currentTimeMillis()
-        val pubPurchaseTimeInMS = monthlySubs.getPurchaseTime()
+        val pubPurchaseTimeInMS = monthlySubs.purchaseTime
         calendar.setTimeInMillis(pubPurchaseTimeInMS) // create purchase day
         if (nowProductPurchased) {
             // Whole days since purchase, e.g. 10.5 days gives 10, then 13 with the grace days.
@@ -132,7 +132,7 @@ class UserSubscriptionUpdater {
         SynPreferences.getInstance().setUserPremium()
         val calendar = Calendar.getInstance()
         val yearNowDateInMS = System.currentTimeMillis()
-        val yearPubPurchaseTimeInMS = yearlySubs.getPurchaseTime()
+        val yearPubPurchaseTimeInMS = yearlySubs.purchaseTime
         //calculate the year diff
         var diffYears = (yearNowDateInMS - yearPubPurchaseTimeInMS) / 31536000000L
         diffYears += 1 //added 1 year
