@@ -143,11 +143,11 @@ class BillingServiceClient : AcknowledgePurchaseResponseListener, PurchasesRespo
             val annualPurchase = purchasesMap[SubsProduct.PRODUCT_SKU_SUBSCRIPTION_YEARLY]
             val monthlyPurchase = purchasesMap[SubsProduct.PRODUCT_SKU_SUBSCRIPTION_MONTHLY]
             if (annualPurchase != null && annualPurchase.purchaseState == PurchaseBean.State.PURCHASED) {
-                UserSubscriptionUpdater.getInstance().updateYearlySubscription(annualPurchase)
+                UserSubscriptionUpdater.instance.updateYearlySubscription(annualPurchase)
                 SynPreferences.getInstance().accountType = 2
             } else if (monthlyPurchase != null && monthlyPurchase.purchaseState == PurchaseBean.State.PURCHASED) {
                 SynPreferences.getInstance().accountType = 2
-                UserSubscriptionUpdater.getInstance()
+                UserSubscriptionUpdater.instance
                     .updateMonthlySubscription(monthlyPurchase, productPurchased)
             }
         } catch (ex: Exception) {
