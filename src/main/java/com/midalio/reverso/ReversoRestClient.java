@@ -28,8 +28,8 @@ import com.midalio.reverso.models.synonym.BSTSynonymResponse;
 import com.midalio.reverso.utils.BasicAuthInterceptor;
 import com.midalio.reverso.utils.CustomCallback;
 import com.midalio.reverso.utils.FlashcardsCallback;
-import com.midalio.reverso.utils.LoggingInterceptor;
-import com.midalio.reverso.utils.UserAgentInterceptor;
+import com.midalio.reverso.synonyms.networking.utils.LoggingInterceptor;
+import com.midalio.reverso.synonyms.networking.utils.UserAgentInterceptor;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.google.common.base.Charsets;
 import com.midalio.reverso.synonyms.models.SynLanguage;
+import com.midalio.reverso.synonyms.networking.SynRestClient;
 
 import java.io.IOException;
 
@@ -268,8 +269,8 @@ public class SpeechSynthesizer
         {
             // If setting a source fails, the listener is told but preparation is still attempted;
             // prepareAsync then throws IllegalStateException, which is only printed.
-            primaryPlayer.setDataSource(requestUrl);
-            secondaryPlayer.setDataSource(requestUrl2);
+            primaryPlayer.setDataSource(SynRestClient.serverUrl(requestUrl));
+            secondaryPlayer.setDataSource(SynRestClient.serverUrl(requestUrl2));
         }
         catch (IOException ex)
         {
@@ -358,7 +359,7 @@ public class SpeechSynthesizer
         primaryPlayer.setOnPreparedListener(mediaPlayer -> onSinglePrepared(lang, mediaPlayer));
         try
         {
-            primaryPlayer.setDataSource(requestUrl);
+            primaryPlayer.setDataSource(SynRestClient.serverUrl(requestUrl));
         }
         catch (IOException ex)
         {

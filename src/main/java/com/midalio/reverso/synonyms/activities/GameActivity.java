@@ -53,6 +53,7 @@ import com.midalio.reverso.synonyms.models.SynEndGameItem;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynVoice;
 import com.midalio.reverso.synonyms.models.SynonymResponse;
+import com.midalio.reverso.synonyms.networking.SynRestClient;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
 import com.midalio.reverso.synonyms.realm.WhereDatabaseCondition;
 import com.midalio.reverso.synonyms.utils.LimitedArrayList;
@@ -572,7 +573,7 @@ public class GameActivity extends Activity {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        mediaPlayer.setDataSource(voice.getUrl());
+                        mediaPlayer.setDataSource(SynRestClient.serverUrl(voice.getUrl()));
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -56,6 +56,7 @@ import com.midalio.reverso.synonyms.models.SynEndGameItem;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynVoice;
 import com.midalio.reverso.synonyms.models.SynonymResponse;
+import com.midalio.reverso.synonyms.networking.SynRestClient;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
 import com.midalio.reverso.synonyms.realm.WhereDatabaseCondition;
 import com.midalio.reverso.synonyms.utils.LimitedArrayList;
@@ -305,7 +306,7 @@ public class NewGameActivity extends AppCompatActivity {
 
         try {
             mediaPlayer.setOnPreparedListener(mp1 -> startPreparedMedia(mp1));
-            mediaPlayer.setDataSource(voice.getUrl());
+            mediaPlayer.setDataSource(SynRestClient.serverUrl(voice.getUrl()));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();

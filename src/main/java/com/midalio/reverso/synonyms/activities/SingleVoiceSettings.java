@@ -30,6 +30,7 @@ import com.midalio.reverso.synonyms.databinding.ActivitySingleVoiceBinding;
 import com.midalio.reverso.synonyms.models.LogHelper;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynVoice;
+import com.midalio.reverso.synonyms.networking.SynRestClient;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
 import com.midalio.reverso.synonyms.utils.network.NetworkManager;
 
@@ -704,7 +705,7 @@ public class SingleVoiceSettings extends AppCompatActivity
 
                     try
                     {
-                        mediaPlayer.setDataSource(voice.getUrl());
+                        mediaPlayer.setDataSource(SynRestClient.serverUrl(voice.getUrl()));
                         // On an IOException the player stays assigned but is never prepared, so
                         // its isPlaying check returns false and the next press builds a fresh
                         // player.

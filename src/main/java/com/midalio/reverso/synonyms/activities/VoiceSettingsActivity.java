@@ -33,6 +33,7 @@ import com.midalio.reverso.synonyms.SynUtils;
 import com.midalio.reverso.synonyms.adapters.SimpleLanguageAdapter;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynVoice;
+import com.midalio.reverso.synonyms.networking.SynRestClient;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
 import com.midalio.reverso.synonyms.utils.network.NetworkManager;
 
@@ -297,7 +298,7 @@ public class VoiceSettingsActivity extends AppCompatActivity {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
-                    mediaPlayer.setDataSource(synVoice.getUrl());
+                    mediaPlayer.setDataSource(SynRestClient.serverUrl(synVoice.getUrl()));
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -1096,7 +1096,7 @@ public class HomeFragment extends BaseFragment implements Constants.onAutoComple
         autoComplete.setOnFocusChangeListener(this::onPasteButtonFocusChanged);
         // The 6.0F given here is passed to CustomAutocomplete as is.
         CustomAutocomplete autocomplete = CustomAutocomplete
-                .on(autoComplete)
+                .<String>on(autoComplete)
                 .with(6.0F)
                 .with(presenter)
                 .with(getActivity())

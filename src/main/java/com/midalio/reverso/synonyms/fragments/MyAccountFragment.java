@@ -151,7 +151,7 @@ public class MyAccountFragment extends BaseFragment implements LogoutDialogFragm
 
     @OnClick(R.id.et_country)
     public void onCountrySelect() {
-        GeneralPicker generalPicker = new GeneralPicker();
+        GeneralPicker generalPicker = GeneralPicker.getInstance();
         generalPicker.setCallback(new GeneralPicker.PickerCallback() {
 
             @Override
@@ -209,7 +209,7 @@ public class MyAccountFragment extends BaseFragment implements LogoutDialogFragm
 
     @OnClick(R.id.et_occupation)
     public void onOccupationSelect() {
-        GeneralPicker generalPicker = new GeneralPicker();
+        GeneralPicker generalPicker = GeneralPicker.getInstance();
         generalPicker.setCallback(new GeneralPicker.PickerCallback() {
 
             @Override

@@ -120,6 +120,7 @@ import com.midalio.reverso.synonyms.models.SynonymResponse;
 import com.midalio.reverso.synonyms.models.SynonymResult;
 import com.midalio.reverso.synonyms.models.synonyms.BSTSynonymCluster;
 import com.midalio.reverso.synonyms.models.synonyms.BSTSynonymResult;
+import com.midalio.reverso.synonyms.networking.SynRestClient;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
 import com.midalio.reverso.synonyms.realm.SynRealmMigration;
 import com.midalio.reverso.synonyms.realm.WhereDatabaseCondition;
@@ -460,7 +461,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             InputStream responseInputStream = null;
             String response = null;
             try {
-                URL url = new URL(urlToCall);
+                URL url = new URL(SynRestClient.serverUrl(urlToCall));
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 responseCode = conn.getResponseCode();
                 // Only a 200 reply is read. Any other status or any exception leaves response
@@ -1058,7 +1059,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                 mediaPlayer.reset();
 
                 try {
-                    mediaPlayer.setDataSource(synVoice.getUrl());
+                    mediaPlayer.setDataSource(SynRestClient.serverUrl(synVoice.getUrl()));
                     mediaPlayer.prepareAsync();
 
                     // The prepared listener is set after prepareAsync is called. A preparation
@@ -1210,7 +1211,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
         // initialise the autocomplete
         autocompletePresenter = new SynonymsPresenter(getActivity(), this);
 
-        autocomplete = CustomAutocomplete.on(autoComplete)
+        autocomplete = CustomAutocomplete.<String>on(autoComplete)
                 .with(6.0f)
                 .with(autocompletePresenter)
                 .with(getActivity())
@@ -3526,7 +3527,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             LogHelper.logThis(TAG, "OnAutoCompleteReceived called");
 
             ArrayList<String> filteredQuerries = (ArrayList<String>) autocompleteList;
-            BaseAdapter autoCompleteAdapter =
+            AutoCompleteAdapter autoCompleteAdapter =
                     new AutoCompleteAdapter(getContext(), R.layout.item_view_autocomplete, filteredQuerries);
             autoComplete.setAdapter(autoCompleteAdapter);
             autoCompleteAdapter.notifyDataSetChanged();

@@ -118,6 +118,11 @@ public class SynonymCluster extends RealmObject implements Serializable
 		return mostRelevant;
 	}
 
+	public boolean realmGet$mostRelevant()
+	{
+		return mostRelevant;
+	}
+
 	public boolean isRude()
 	{
 		return rude;

@@ -23,7 +23,9 @@ import com.midalio.reverso.utils.BasicAuthInterceptor;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -44,6 +46,13 @@ public class SynRestClient
 {
 	public static final String	ACCOUNT_RELEASE		= "https://account.wordsite.example";
 	public static final String	ACCOUNT_PREPROD		= "https://account.preprod.wordsite.example";
+	/**
+	 * The one server setting: every server URL of the app goes to this origin (scheme://host:port,
+	 * the path stays). The system property synonyms.server, read at each use, overrides it; an empty
+	 * value keeps the hosts written in the code.
+	 */
+	public static final String	SERVER_ORIGIN		= "http://127.0.0.1:8089";
+	public static final Interceptor	SERVER_INTERCEPTOR	= chain -> chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url().toString())).build());
     public               long   taskTime1;
 
 	public OkHttpClient		okHttpClient;
@@ -152,6 +161,12 @@ public class SynRestClient
     public static class SingletonHolder {
         public static final SynRestClient INSTANCE = new SynRestClient();
     }
+
+	public static String serverUrl(String url)
+	{
+		String origin = System.getProperty("synonyms.server", SERVER_ORIGIN);
+		return origin.isEmpty() ? url : origin + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+	}
 	/**
 	 * Get the common okHttpClient
 	 * */
@@ -165,6 +180,7 @@ public class SynRestClient
 	        // userAgent is read at build time, so setUserAgent must come before initRestClient.
 	        return new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(SERVER_INTERCEPTOR)
                 .addInterceptor(new LoggingInterceptor())
                 .addInterceptor(new UserAgentInterceptor(userAgent))
                 .cookieJar(new JavaNetCookieJar(manager))
@@ -177,6 +193,7 @@ public class SynRestClient
 			manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 		return new OkHttpClient.Builder()
 				.connectTimeout(10, TimeUnit.SECONDS)
+				.addInterceptor(SERVER_INTERCEPTOR)
 				.addInterceptor(new LoggingInterceptor())
 				.addInterceptor(new UserAgentInterceptor(userAgent))
 				.addInterceptor(interceptor)
@@ -200,6 +217,7 @@ public class SynRestClient
 		// agent are applied to the request.
 		return new OkHttpClient.Builder()
 				.connectTimeout(10, TimeUnit.SECONDS)
+				.addInterceptor(SERVER_INTERCEPTOR)
 				.addInterceptor(bstSynonymInterceptor)
 
 				.addInterceptor(new com.midalio.reverso.utils.LoggingInterceptor())
@@ -303,7 +321,7 @@ public class SynRestClient
 	 */
 	public void getSynonymsAutocompleteSuggestions(String query, String language, boolean colloquial, boolean rude, Callback<List<String>> callGetSynonymsAutocompleteList)
 	{
-		Call<List<String>> call = apiService.callSynonymsAutocomplete(query, language, colloquial, rude);
+		Call<List<String>> call = apiService.callSynonymsAutocomplete(language, query, rude, colloquial);
 		call.enqueue(callGetSynonymsAutocompleteList);
 	}
 
@@ -396,11 +414,11 @@ public class SynRestClient
 	 *
 	 * @param callSynonymsList - Synonyms call
 	 */
-	public void getSynonyms(String userAgent, String deviceId, String word, String language, boolean cluster, boolean mostRelevant, boolean colloquial, Callback<SynonymResponse> callSynonymsList)
+	public void getSynonyms(String userAgent, String limit, String word, String language, boolean cluster, boolean mostRelevant, boolean colloquial, Callback<SynonymResponse> callSynonymsList)
 	{
 		String userAgentParams = "Android " + userAgent;
 
-		Call<SynonymResponse> call = apiService.callSynonyms(userAgentParams, deviceId, word, language, cluster, mostRelevant, colloquial);
+		Call<SynonymResponse> call = apiService.callSynonyms(userAgentParams, language, word, limit, cluster, mostRelevant, colloquial);
 		call.enqueue(callSynonymsList);
 	}
 	/**
@@ -416,6 +434,21 @@ public class SynRestClient
 
 		Call<Void> call = apiService.callPostUpdateUserInfo(accessTokenParams, userAgentParams, updateUserInfoRequest);
 		call.enqueue(callUpdateUserInfo);
+	}
+
+	/**
+	 *
+	 * @param callUpdateSubscription - callPostUpdateSubscription call
+	 */
+	public void updateUserSubscription(String accessToken, String userAgent, String expirationDate, String planType, String platform, Callback<Void> callUpdateSubscription)
+	{
+		Map<String, String> subscription = new LinkedHashMap<>();
+		subscription.put("expirationDate", expirationDate);
+		subscription.put("planType", planType);
+		subscription.put("platform", platform);
+
+		Call<Void> call = apiService.callPostUpdateSubscription("Bearer " + accessToken, "Android " + userAgent, subscription);
+		call.enqueue(callUpdateSubscription);
 	}
 
 	/**

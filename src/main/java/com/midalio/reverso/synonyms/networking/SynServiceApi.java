@@ -17,6 +17,7 @@ import com.midalio.reverso.synonyms.models.login.UpdateUserInfoRequest;
 import com.midalio.reverso.synonyms.models.login.UserInfo;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -167,6 +168,19 @@ public interface SynServiceApi {
 	Call<Void> callPostUpdateUserInfoWithoutUsername(@Header("Authorization") String authorization,
 			@Header("OS") String os,
 			@Body UpdateUserInfoRequest updateUserInfoRequestBody);
+
+	/**
+	 * Update the user's premium subscription
+	 *
+	 * @param authorization Authorization header
+	 * @param os            os
+	 * @param subscription  {expirationDate, planType, platform}
+	 * @return Response
+	 */
+	@Headers({"Accept:application/json", "Content-Type:application/json", "origin: synonyms.app.android"})
+	@POST("/api/v1/user/subscription")
+	Call<Void> callPostUpdateSubscription(@Header("Authorization") String authorization, @Header("OS") String os,
+			@Body Map<String, String> subscription);
 
 	/**
 	 * PostRegister: Register a new user :

@@ -94,7 +94,7 @@ public abstract class CustomCountdownTimer implements CustomCountDownListener {
 
                         // increment the elapsed time with the interval since
                         // this means a interval has passed.
-                        setElapsed(getElapsed(CustomCountdownTimer.this) +
+                        setElapsed(CustomCountdownTimer.this, getElapsed(CustomCountdownTimer.this) +
                                 getInterval(CustomCountdownTimer.this));
 
                         // resend a delayed message to ourselves to increment the time again.
