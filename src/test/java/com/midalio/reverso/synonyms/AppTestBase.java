@@ -1,0 +1,55 @@
+package com.midalio.reverso.synonyms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Base of the app's tests: Robolectric runs the app from its manifest, and the replacement server answers on
+ * loopback, at the address the app's server setting (system property synonyms.server) points to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase
+{
+    private static int port;
+
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        if (port == 0)
+        {
+            port = ReplacementServer.start(0);
+        }
+        System.setProperty("synonyms.server", "http://127.0.0.1:" + port);
+    }
+
+    /** Runs the main looper until the condition holds: the server answers on other threads. */
+    public static void idleUntil(BooleanSupplier done)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
