@@ -184,8 +184,8 @@ public class SynUtils {
         WhereDatabaseCondition conditions = new WhereDatabaseCondition();
         conditions.put("search", searchText);
         conditions.put("searchLanguageCode", searchLangCode);
-        conditions.put("isFavourite", false);
-        conditions.put("isSearchedOffline", false);
+        conditions.put("isFavourite", Boolean.FALSE);
+        conditions.put("isSearchedOffline", Boolean.FALSE);
 
         return SynRealmManager.getInstance().fetchAll(SynonymResponse.class, conditions);
 

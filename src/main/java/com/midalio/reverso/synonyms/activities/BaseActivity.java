@@ -1589,7 +1589,7 @@ public class BaseActivity extends AppCompatActivity
         if (fragment instanceof HistoryFragment) {
             // The search bar opens only when there is at least one entry. On an empty list the
             // filter action does nothing.
-            int historyNumber = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", false)).size();
+            int historyNumber = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", Boolean.FALSE)).size();
             if (historyNumber > 0) {
                 HistoryFragment fragmentHistory = (HistoryFragment) fragment;
                 if (fragmentHistory.getContainerSearch().getVisibility() == View.GONE) {
@@ -1605,7 +1605,7 @@ public class BaseActivity extends AppCompatActivity
                 }
             }
         } else if (fragment instanceof FavouritesFragment) {
-            int favouritesNumber = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", true)).size();
+            int favouritesNumber = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", Boolean.TRUE)).size();
             if (favouritesNumber > 0) {
                 FavouritesFragment fragmentFavourites = (FavouritesFragment) fragment;
                 if (fragmentFavourites.getContainerSearch().getVisibility() == View.GONE) {
@@ -1638,12 +1638,12 @@ public class BaseActivity extends AppCompatActivity
             SYNAnalytics.getInstance().recordHistoryEvent("deleteAll", null, 0);
             // Deletes only non-favourite records, so history and favourites are cleared separately
             // from the same table.
-            SynRealmManager.getInstance().deleteAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", false));
+            SynRealmManager.getInstance().deleteAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", Boolean.FALSE));
             ((HistoryFragment) fragment).initRecycler();
         } else if (fragment instanceof FavouritesFragment) {
             // this goes to favs
             SYNAnalytics.getInstance().recordPhraseBookEvent("deleteAll", null, 0);
-            SynRealmManager.getInstance().deleteAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", true));
+            SynRealmManager.getInstance().deleteAll(SynonymResponse.class, new WhereDatabaseCondition().put("isFavourite", Boolean.TRUE));
             ((FavouritesFragment) fragment).initRecycler();
         }
     }

@@ -554,14 +554,14 @@ public class NewGameActivity extends AppCompatActivity {
         // Queries stored responses for this language, non-favourites and favourites separately,
         // newest first.
         WhereDatabaseCondition whereDatabaseConditionSearches = new WhereDatabaseCondition();
-        whereDatabaseConditionSearches.put("isFavourite", false);
+        whereDatabaseConditionSearches.put("isFavourite", Boolean.FALSE);
         whereDatabaseConditionSearches.put("searchLanguageCode", languageCode);
         whereDatabaseConditionSearches.sort("createdAt", Sort.DESCENDING);
         nonFavouriteResponses = SynRealmManager.getInstance().fetchAll(SynonymResponse.class,
                 whereDatabaseConditionSearches);
 
         WhereDatabaseCondition whereDatabaseConditionSFavourites = new WhereDatabaseCondition();
-        whereDatabaseConditionSFavourites.put("isFavourite", true);
+        whereDatabaseConditionSFavourites.put("isFavourite", Boolean.TRUE);
         whereDatabaseConditionSFavourites.put("searchLanguageCode", languageCode);
         whereDatabaseConditionSFavourites.sort("createdAt", Sort.DESCENDING);
         favouriteResponses = SynRealmManager.getInstance().fetchAll(SynonymResponse.class,

@@ -190,7 +190,7 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
             SYNAnalytics.getInstance().recordPhraseBookEvent("delete", null, 0L);
 
             WhereDatabaseCondition condition = new WhereDatabaseCondition();
-            condition.put("isFavourite", true);
+            condition.put("isFavourite", Boolean.TRUE);
             condition.sort("createdAt", Sort.DESCENDING);
             // Reloaded from the database so the list matches stored data after the delete.
             favouritesList = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, condition);
@@ -288,7 +288,7 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
         WhereDatabaseCondition condition;
 
         condition = new WhereDatabaseCondition();
-        condition.put("isFavourite", true);
+        condition.put("isFavourite", Boolean.TRUE);
         condition.sort("createdAt", Sort.DESCENDING);
         //get initial data from database, at first app run should be empty
         this.favouritesList = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, condition);

@@ -264,7 +264,7 @@ public class HistoryFragment extends BaseFragment implements UpgradeViewHolder.I
     public void initRecycler() {
 
         WhereDatabaseCondition whereDatabaseCondition = new WhereDatabaseCondition();
-        whereDatabaseCondition.put("isFavourite", false);
+        whereDatabaseCondition.put("isFavourite", Boolean.FALSE);
         whereDatabaseCondition.sort("createdAt", Sort.DESCENDING);
 
         historyItems = SynRealmManager.getInstance()
@@ -406,7 +406,7 @@ public class HistoryFragment extends BaseFragment implements UpgradeViewHolder.I
             // After the delete, the list is refetched and trimmed again so the cap and banner
             // reflect the new count.
             WhereDatabaseCondition whereDatabaseCondition = new WhereDatabaseCondition();
-            whereDatabaseCondition.put("isFavourite", false);
+            whereDatabaseCondition.put("isFavourite", Boolean.FALSE);
             whereDatabaseCondition.sort("createdAt", Sort.DESCENDING);
             List<SynonymResponse> synArray = SynRealmManager.getInstance()
                     .fetchAll(SynonymResponse.class, whereDatabaseCondition);

@@ -220,9 +220,9 @@ public class SynRestClient
 				.addInterceptor(SERVER_INTERCEPTOR)
 				.addInterceptor(bstSynonymInterceptor)
 
-				.addInterceptor(new com.midalio.reverso.utils.LoggingInterceptor())
+				.addInterceptor(new LoggingInterceptor())
 				.addInterceptor(new BasicAuthInterceptor(login, pass))
-				.addInterceptor(new com.midalio.reverso.utils.UserAgentInterceptor(userAgent))
+				.addInterceptor(new UserAgentInterceptor(userAgent))
 				.cookieJar(new JavaNetCookieJar(manager))
 				.build();
 	}

@@ -210,7 +210,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                 // Filters on the adapter-wide mergeClusters flag, while the id was built from this
                 // header's own flag.
                 condition.put("mergeClusters", mergeClusters);
-                condition.put("isFavourite", true);
+                condition.put("isFavourite", Boolean.TRUE);
                 List response = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, condition);
                 if (response != null) {
                     LogHelper.logThis(logTag, "setFavouritesIconStatus: size=" + response.size());
