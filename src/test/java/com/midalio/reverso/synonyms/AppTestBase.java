@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,13 @@ public abstract class AppTestBase
             port = ReplacementServer.start(0);
         }
         System.setProperty("synonyms.server", "http://127.0.0.1:" + port);
+    }
+
+    /** On a phone the Facebook SDK's provider starts with the app; Robolectric creates it only when asked. */
+    @Before
+    public void startFacebookSdk()
+    {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */
