@@ -237,14 +237,14 @@ public class GameActivity extends Activity {
         // Only entries in the current search language are used, newest first, so recent searches
         // are played first.
         WhereDatabaseCondition unfavourites = new WhereDatabaseCondition();
-        unfavourites.put("isFavourite", false);
+        unfavourites.put("isFavourite", Boolean.FALSE);
         unfavourites.put("searchLanguageCode", languageCode);
         unfavourites.sort("createdAt", Sort.DESCENDING);
 
         unfavouritedWords = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, unfavourites);
 
         WhereDatabaseCondition favourites = new WhereDatabaseCondition();
-        favourites.put("isFavourite", true);
+        favourites.put("isFavourite", Boolean.TRUE);
         favourites.put("searchLanguageCode", languageCode);
         favourites.sort("createdAt", Sort.DESCENDING);
 

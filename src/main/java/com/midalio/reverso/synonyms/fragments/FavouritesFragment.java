@@ -303,7 +303,7 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
             favouritesList = makeList(this.favouritesList);
 
             //check sort order from preferences
-            int sort = SynPreferences.getInstance().getSortingForHistory();
+            int sort = SynPreferences.getInstance().getSortingForFavorites();
 
             //sort items
             sortItems(sort);
