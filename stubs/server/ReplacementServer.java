@@ -120,7 +120,11 @@ public class ReplacementServer
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			String[] seg = path.split("/");
 			if (method.equals("GET") && path.startsWith("/api/v2/search/") && seg.length >= 6)
-				sendJson(ex, 200, synonyms(pct(seg[4]), pct(path.substring(path.indexOf('/', 15) + 1)).trim(), q));
+			{
+				// A word with neither an entry nor a near headword is not found: the app shows its no-result state for a non-200 reply.
+				Map<String, Object> found = synonyms(pct(seg[4]), pct(path.substring(path.indexOf('/', 15) + 1)).trim(), q);
+				sendJson(ex, "none".equals(found.get("searchType")) ? 404 : 200, found);
+			}
 			else if (method.equals("GET") && path.startsWith("/api/v2/autocomplete/") && seg.length >= 5)
 				sendJson(ex, 200, autocomplete(pct(seg[4]), q.get("term"), !"false".equals(q.get("rude"))));
 			else if (method.equals("GET") && path.startsWith("/api/conjugator/") && seg.length >= 5)
@@ -151,7 +155,7 @@ public class ReplacementServer
 
 	// ── D1 synonyms ─────────────────────────────────────────────────────────────
 
-	/** GET /api/v2/search/{language}/{word}?limit&rude&abc&merge → SynonymResponse. */
+	/** GET /api/v2/search/{language}/{word}?limit&rude&abc&merge → SynonymResponse (404 when searchType is "none"). */
 	static Map<String, Object> synonyms(String lang, String word, Map<String, String> q)
 	{
 		int limit = parseInt(q.get("limit"), 50);
@@ -626,7 +630,7 @@ public class ReplacementServer
 				}
 			}
 		String model = moods == null || lang.equals("fr") || lang.equals("it") ? null : EN_IRREGULAR.containsKey(v) && lang.equals("en") ? "irregular" : "regular";
-		Map<String, Object> r = obj("CanonicalForm", canonical, "Auxiliary", null, "ConjugationModel", model,
+		Map<String, Object> r = obj("CanonicalForm", canonical, "Auxiliary", moods != null && lang.equals("en") ? "have" : null, "ConjugationModel", model,
 				"IsFuzzyResult", moods != null && !canonical.equals(v), "IsUnknownVerb", moods == null, "OtherForms", Collections.emptyList());
 		r.put("ReflexiveForm", null);
 		r.put("Transliterated", null);
@@ -639,7 +643,10 @@ public class ReplacementServer
 			"io", "lei", "lui", "noi", "voi", "loro", "i", "you", "he/she/it", "we", "they", "yo", "tú", "él", "nosotros", "vosotros",
 			"ellos", "eu", "ele", "nós", "vós", "eles", "ich", "du", "er/sie/es", "wir", "ihr", "sie"));
 
-	/** Atoms of one written form: pronouns AtomType 3, the last word (the verb) 1, anything else (que, have, will) 0. */
+	/** English auxiliaries of compound tenses: AtomType 2, which the app lists only in the expanded table. */
+	static final Set<String> AUXILIARIES = new HashSet<>(Arrays.asList("am", "are", "is", "have", "has", "will", "would"));
+
+	/** Atoms of one written form: pronouns AtomType 3, the last word (the verb) 1, an English auxiliary 2, anything else (que, let's) 0. */
 	static List<Object> atoms(String form)
 	{
 		List<String> words = new ArrayList<>();
@@ -659,7 +666,7 @@ public class ReplacementServer
 		{
 			String w = words.get(i);
 			boolean isLast = i == words.size() - 1;
-			int type = isLast ? 1 : PRONOUNS.contains(w.toLowerCase(Locale.ROOT)) ? 3 : 0;
+			int type = isLast ? 1 : PRONOUNS.contains(w.toLowerCase(Locale.ROOT)) ? 3 : AUXILIARIES.contains(w) ? 2 : 0;
 			atoms.add(obj("AtomType", type, "Value", w, "SpaceAfter", !isLast && !w.endsWith("'"), "Highlite", false,
 					"Romaji", null, "ValueParts", null));
 		}
@@ -857,7 +864,9 @@ public class ReplacementServer
 
 	static final class User
 	{
-		String email, passwordHash, displayName, gender = "0", country = "", occupation = "0";
+		// passwordMd5: the form the app's login screen sends (MD5 as upper-case hex pairs joined by '-');
+		// register sends the password plain, so login accepts either.
+		String email, passwordHash, passwordMd5, displayName, gender = "0", country = "", occupation = "0";
 		String premiumSubscriptionDate, premiumPlanType, premiumPlatform;
 	}
 
@@ -879,7 +888,7 @@ public class ReplacementServer
 				sendJson(ex, 400, message(1, "Email and password are required"));
 			else if (user == null)
 				sendJson(ex, 401, message(2, "No account for this email"));
-			else if (!user.passwordHash.equals(hash(user.email, password)))
+			else if (!user.passwordHash.equals(hash(user.email, password)) && !password.equalsIgnoreCase(user.passwordMd5))
 				sendJson(ex, 401, message(3, "Wrong password"));
 			else
 				sendJson(ex, 200, issue(user));
@@ -1018,6 +1027,7 @@ public class ReplacementServer
 		user.email = email;
 		user.displayName = email.split("@")[0];
 		user.passwordHash = hash(email, password);
+		user.passwordMd5 = md5(password);
 		users.put(email.toLowerCase(Locale.ROOT), user);
 		return user;
 	}
@@ -1065,6 +1075,21 @@ public class ReplacementServer
 			StringBuilder sb = new StringBuilder();
 			for (byte x : d)
 				sb.append(String.format("%02x", x));
+			return sb.toString();
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String md5(String text)
+	{
+		try
+		{
+			StringBuilder sb = new StringBuilder();
+			for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+				sb.append(sb.length() == 0 ? "" : "-").append(String.format("%02X", x));
 			return sb.toString();
 		}
 		catch (Exception e)
