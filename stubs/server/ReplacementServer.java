@@ -1012,12 +1012,7 @@ public class ReplacementServer
 		user.gender = b.get("gender") != null ? str(b.get("gender")) : user.gender;
 		user.country = b.get("country") != null ? str(b.get("country")) : user.country;
 		user.occupation = b.get("occupation") != null ? str(b.get("occupation")) : user.occupation;
-		if (!isEmpty(str(b.get("premiumSubscriptionDate"))))
-		{
-			user.premiumSubscriptionDate = str(b.get("premiumSubscriptionDate"));
-			user.premiumPlanType = str(b.get("premiumPlanType"));
-			user.premiumPlatform = str(b.get("premiumPlatform"));
-		}
+		// A premium date is stored only by the subscription call, which follows a store purchase.
 		sendJson(ex, 200, message(0, "Profile updated"));
 	}
 
