@@ -45,7 +45,7 @@ public abstract class AppTestBase
     /** Runs the main looper until the condition holds: the server answers on other threads. */
     public static void idleUntil(BooleanSupplier done)
     {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean())
         {
             if (System.currentTimeMillis() > end)

@@ -34,6 +34,7 @@ import com.midalio.reverso.synonyms.models.RephraseModel;
 import com.midalio.reverso.synonyms.models.SynonymResponse;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
 import com.midalio.reverso.synonyms.realm.WhereDatabaseCondition;
+import com.midalio.reverso.synonyms.utils.network.NetworkManager;
 
 import io.mattcarroll.hover.HoverView;
 
@@ -444,9 +445,7 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 	 */
 	public final void speakSentence(String text)
 	{
-		// The cast assumes the adapter was built with a BaseActivity context; any other context
-		// fails here with a ClassCastException.
-		if (context != null && ((BaseActivity) context).isInternetConnected())
+		if (context != null && NetworkManager.getInstance().isConnected())
 		{
 			// Any playback in progress is stopped first, and a new synthesizer is created so that
 			// it uses the voice speed currently stored in preferences.
