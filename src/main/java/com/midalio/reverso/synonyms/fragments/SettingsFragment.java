@@ -380,7 +380,8 @@ public class SettingsFragment extends BaseFragment {
     public void onRefreshClipboardExtensionPermission(RefreshClipboardExtensionPermissionEvent onRefreshClipboardExtensionPermissionEvent) {
         // This event is sticky, so a result that arrives before this fragment subscribes is still
         // delivered. The check passes false so that a denial does not ask for the permission
-        // again.
+        // again. Removed at once so it does not fire again on the next register in onStart.
+        EventBus.getDefault().removeStickyEvent(onRefreshClipboardExtensionPermissionEvent);
         enableClipboardExtension(false);
     }
 
