@@ -209,7 +209,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                 condition.put("id", id);
                 // Filters on the adapter-wide mergeClusters flag, while the id was built from this
                 // header's own flag.
-                condition.put("mergeClusters", mergeClusters);
+                condition.put("mergeClusters", Boolean.valueOf(mergeClusters));
                 condition.put("isFavourite", Boolean.TRUE);
                 List response = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, condition);
                 if (response != null) {
