@@ -35,7 +35,9 @@ import com.midalio.reverso.synonyms.SpeechSynthesizer;
 import com.midalio.reverso.synonyms.SynRealmManager;
 import com.midalio.reverso.synonyms.SynUtils;
 import com.midalio.reverso.synonyms.adapters.game.SynFlashcardQuizRecyclerAdapter;
+import com.midalio.reverso.synonyms.events.FinishGameEvent;
 import com.midalio.reverso.synonyms.events.OnWordChoosenEvent;
+import com.midalio.reverso.synonyms.events.PlayGameAgainEvent;
 import com.midalio.reverso.synonyms.game.Quiz.Word;
 import com.midalio.reverso.synonyms.models.LogHelper;
 import com.midalio.reverso.synonyms.models.Quizcard;
@@ -284,6 +286,13 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
 
             }
 
+            // Wrong words stop at three options in all and the draws can repeat, so the options
+            // are filled up to four from the other entries; the adapter shows four.
+            for (int i = 0; i < words.size() && this.words.size() < 4; i++) {
+                Word other = new Word(words.get(i).getSearch());
+                if (i != pickedIndex && !this.words.contains(other))
+                    this.words.add(other);
+            }
 
             // The card is built even if the top word's entry never matched, in which case
             // correctSynonym and example carry over from earlier cards.
@@ -299,7 +308,7 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
     /**
      * Selects rows by favourite flag within the current search language, newest createdAt first.
      */
-    public final WhereDatabaseCondition createFavouriteCondition(boolean condition) {
+    public final WhereDatabaseCondition createFavouriteCondition(Boolean condition) {
         WhereDatabaseCondition conditionWhere = new WhereDatabaseCondition();
         conditionWhere.put("isFavourite", condition);
         conditionWhere.put("searchLanguageCode", searchLanguageCode);
@@ -370,6 +379,21 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The end screen posts these sticky; taken here they do not reach the next word game. Play
+     * again needs nothing more, as onResume starts a new quiz.
+     */
+    @Subscribe(sticky = true)
+    public void onFinishGameEvent(FinishGameEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        finish();
+    }
+
+    @Subscribe(sticky = true)
+    public void onPlayAgainEvent(PlayGameAgainEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe
