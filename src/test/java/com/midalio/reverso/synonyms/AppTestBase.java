@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.midalio.reverso.synonyms.utils.network.RetrofitCallback;
+
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.ReplacementServer;
 
@@ -62,5 +65,28 @@ public abstract class AppTestBase
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A SynManager call's answer: its body, or its HTTP status when it has none. */
+    public static Object answer(Consumer<RetrofitCallback> call)
+    {
+        Object[] result = new Object[1];
+        call.accept(new RetrofitCallback()
+        {
+            @Override
+            public String onSuccess(Object body, int status)
+            {
+                result[0] = body != null ? body : status;
+                return null;
+            }
+
+            @Override
+            public void onFailure(Throwable t)
+            {
+                result[0] = t;
+            }
+        });
+        idleUntil(() -> result[0] != null);
+        return result[0];
     }
 }

@@ -23,7 +23,6 @@ import com.midalio.reverso.synonyms.fragments.MyAccountFragment;
 import com.midalio.reverso.synonyms.fragments.SettingsFragment;
 import com.midalio.reverso.synonyms.models.login.LoginResponse;
 import com.midalio.reverso.synonyms.models.login.SynUser;
-import com.midalio.reverso.synonyms.utils.network.RetrofitCallback;
 
 import java.time.Duration;
 
@@ -49,23 +48,7 @@ public class DrawerTest extends AppTestBase
         assertEquals(InitGameActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LoginFragment.class, openHeader());
 
-        LoginResponse[] login = new LoginResponse[1];
-        SynManager.getInstance().loginWithSocial("drawer-test", "Google", "device", new RetrofitCallback()
-        {
-            @Override
-            public String onSuccess(Object result, int id)
-            {
-                login[0] = (LoginResponse) result;
-                return null;
-            }
-
-            @Override
-            public void onFailure(Throwable t)
-            {
-            }
-        });
-        idleUntil(() -> login[0] != null);
-        SynUser user = new SynUser(login[0]);
+        SynUser user = new SynUser((LoginResponse) answer(cb -> SynManager.getInstance().loginWithSocial("drawer-test", "Google", "device", cb)));
         user.setId(1);
         SynRealmManager.getInstance().addObject(user);
         assertEquals(MyAccountFragment.class, pick("My account"));

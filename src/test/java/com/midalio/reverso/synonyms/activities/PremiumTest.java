@@ -28,7 +28,6 @@ import com.midalio.reverso.synonyms.models.login.SynUser;
 import com.midalio.reverso.synonyms.models.login.UserHandler;
 import com.midalio.reverso.synonyms.models.login.UserInfo;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
-import com.midalio.reverso.synonyms.utils.network.RetrofitCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 /** The premium screen: billing here answers unavailable, so nobody becomes premium unless a test reports a purchase. */
 public class PremiumTest extends AppTestBase
@@ -99,30 +97,5 @@ public class PremiumTest extends AppTestBase
         assertEquals(main.get().getString(R.string.Premium), ((TextView) settings.getView().findViewById(R.id.tv_subscribe_type)).getText().toString());
         tap(settings.getView().findViewById(R.id.linearSubscriptionLayout));
         assertNull(shadowOf(main.get()).getNextStartedActivity());
-    }
-
-    /** Runs one app request and waits for its answer. */
-    static Object answer(Consumer<RetrofitCallback> request)
-    {
-        Object[] result = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new RetrofitCallback()
-        {
-            @Override
-            public String onSuccess(Object answer, int code)
-            {
-                result[0] = answer;
-                done[0] = true;
-                return null;
-            }
-
-            @Override
-            public void onFailure(Throwable t)
-            {
-                done[0] = true;
-            }
-        });
-        idleUntil(() -> done[0]);
-        return result[0];
     }
 }
