@@ -39,7 +39,6 @@ import com.midalio.reverso.synonyms.models.login.SynUser;
 import com.midalio.reverso.synonyms.models.login.UserHandler;
 import com.midalio.reverso.synonyms.models.login.UserInfo;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
-import com.midalio.reverso.synonyms.utils.network.RetrofitCallback;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import stubserver.ReplacementServer;
 
@@ -175,7 +173,9 @@ public class AccountTest extends AppTestBase
     @Test
     public void logoutAfterConfirm()
     {
-        login("fay");
+        String email = login("fay");
+        // The profile's fetch answers first, so it can't set the account type after the logout.
+        idleUntil(() -> email.equals(text(R.id.et_email)) && SynPreferences.getInstance().getAccountType() == 1);
         String token = user().getAccessToken();
         click(R.id.btn_logout_account);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
@@ -344,28 +344,5 @@ public class AccountTest extends AppTestBase
         {
             return null;
         }
-    }
-
-    /** A SynManager call's answer: its body, or its HTTP status when it has none. */
-    private static Object answer(Consumer<RetrofitCallback> call)
-    {
-        Object[] result = new Object[1];
-        call.accept(new RetrofitCallback()
-        {
-            @Override
-            public String onSuccess(Object body, int status)
-            {
-                result[0] = body != null ? body : status;
-                return null;
-            }
-
-            @Override
-            public void onFailure(Throwable t)
-            {
-                result[0] = t;
-            }
-        });
-        idleUntil(() -> result[0] != null);
-        return result[0];
     }
 }
