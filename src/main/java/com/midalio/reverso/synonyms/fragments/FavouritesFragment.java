@@ -184,7 +184,8 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
         int position = event.getPos();
         // A negative position means nothing to delete.
         if (position > -1) {
-            int id = favouritesList.get(position).getId();
+            // The position indexes the list of the adapter shown, which may be filtered.
+            int id = (recyclerView.getAdapter() == adapter ? adapter.favourites : grouppedAdapter.favourites).get(position).getId();
             SynRealmManager.getInstance()
                     .deleteObject(SynonymResponse.class, new WhereDatabaseCondition().put("id", id));
             SYNAnalytics.getInstance().recordPhraseBookEvent("delete", null, 0L);

@@ -385,14 +385,14 @@ public class HistoryFragment extends BaseFragment implements UpgradeViewHolder.I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSingleHistoryItemEvent(SingleHistoryDeleteEvent event) {
 
-        // The position indexes historyItems, which may be sorted or capped, so it has to match the
-        // list the adapter shows.
+        // The position indexes the list the adapter shows, which is filteredItems while the filter
+        // is in use.
         int itemPos = event.getPos();
 
         if (itemPos > -1) {
 
             // get history item id
-            int itemId = historyItems.get(itemPos)
+            int itemId = adapter.items.get(itemPos)
                     .getId();
 
 

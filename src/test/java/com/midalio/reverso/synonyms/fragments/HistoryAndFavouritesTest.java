@@ -181,10 +181,12 @@ public class HistoryAndFavouritesTest extends AppTestBase
         assertEquals("happy", results().currentQuery);
 
         history = open(R.id.nav_history);
+        clickFab(2);
+        history.etSearch.setText("wo");
         row(history.recyclerView, 0).performLongClick();
         confirm();
         assertEquals(1, history.recyclerView.getAdapter().getItemCount());
-        assertEquals("word0", stored(Boolean.FALSE).get(0).getSearch());
+        assertEquals("happy", stored(Boolean.FALSE).get(0).getSearch());
 
         clickFab(0);
         confirm();
@@ -215,9 +217,11 @@ public class HistoryAndFavouritesTest extends AppTestBase
         assertEquals("happy", results().currentQuery);
 
         favourites = open(R.id.nav_favourites);
+        clickFab(2);
+        favourites.etSearch.setText("sa");
         row(favourites.recyclerView, 0).findViewById(R.id.favourites_layout).performLongClick();
         confirm();
-        assertEquals("sad", stored(Boolean.TRUE).get(0).getSearch());
+        assertEquals("happy", stored(Boolean.TRUE).get(0).getSearch());
 
         clickFab(0);
         confirm();
