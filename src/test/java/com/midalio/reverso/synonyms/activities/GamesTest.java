@@ -2,6 +2,7 @@ package com.midalio.reverso.synonyms.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipDescription;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -252,6 +254,13 @@ public class GamesTest extends AppTestBase
         {
             idleFor(100);
             View board = game.getSupportFragmentManager().findFragmentById(R.id.fragment_container_game).getView();
+            if (i == 0)
+            {
+                // The answer row shows empty slots, not the word.
+                TextView slot = (TextView) find(board, R.id.tv_answ_letter_1);
+                assertEquals(0, Color.alpha(slot.getCurrentTextColor()));
+                assertNotNull(slot.getBackground());
+            }
             if (i == 2)
             {
                 idleFor(45000);
