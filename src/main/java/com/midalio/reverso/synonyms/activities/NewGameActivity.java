@@ -578,9 +578,10 @@ public class NewGameActivity extends AppCompatActivity {
         for (SynonymResponse s : nonFavouriteResponses) {
             if (s.getResults() != null && s.getResults().size() > 0 && isValidGameWord(s
                     .getSearch()) && !s.itWasAddedToGame()) {
-                gameWords.add(s);
-                s.setWasAddedToGame(true);
-                SynRealmManager.getInstance().updateObject(s);
+                if (gameWords.add(s)) {
+                    s.setWasAddedToGame(true);
+                    SynRealmManager.getInstance().updateObject(s);
+                }
             }
         }
 
@@ -588,9 +589,10 @@ public class NewGameActivity extends AppCompatActivity {
         for (SynonymResponse s : favouriteResponses) {
             if (s.getResults().size() > 0 && isValidGameWord(s.getSearch()) && !s
                     .itWasAddedToGame() && !gameWords.contains(s)) {
-                gameWords.add(s);
-                s.setWasAddedToGame(true);
-                SynRealmManager.getInstance().updateObject(s);
+                if (gameWords.add(s)) {
+                    s.setWasAddedToGame(true);
+                    SynRealmManager.getInstance().updateObject(s);
+                }
 
             }
         }

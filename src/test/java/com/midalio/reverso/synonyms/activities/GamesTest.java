@@ -306,19 +306,23 @@ public class GamesTest extends AppTestBase
     @Test
     public void wordGameTakesWordsOfTheLevelAndCloses()
     {
-        history("happy:glad", "sturdy:firm", "hopeful:eager", "gigantic:huge", "tiny:small");
+        history("happy:glad", "sturdy:firm", "hopeful:eager", "gigantic:huge", "tiny:small", "bright:clever", "silent:quiet",
+                "gentle:kind", "steady:stable");
         InitGameActivity menu = openMenu();
         click(menu, R.id.btn_hard);
         click(menu, R.id.btn_start);
         NewGameActivity game = follow(menu, NewGameActivity.class).get();
         game.gameWords.forEach(word -> assertTrue(word.getSearch(), word.getSearch().length() >= 6 && word.getSearch().length() <= 7));
         assertTrue(usedInGame("sturdy") && usedInGame("hopeful"));
-        assertFalse(usedInGame("happy") || usedInGame("gigantic") || usedInGame("tiny"));
+        assertFalse(usedInGame("happy") || usedInGame("gigantic") || usedInGame("tiny") || usedInGame("steady"));
 
         click(game, R.id.iv_close_game);
         assertTrue(game.isFinishing());
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(0, SynPreferences.getInstance().getOverallGameScore());
+        // The next game takes the eligible word that the first one left.
+        click(menu, R.id.btn_start);
+        assertEquals("steady", follow(menu, NewGameActivity.class).get().gameWords.get(0).getSearch());
     }
 
     @Test
