@@ -87,6 +87,10 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
      * the end-of-game check.
      */
     public int questionIndex = 0;
+    /**
+     * Sum of the points of the answers given since the last restart, passed to the end screen.
+     */
+    public int gameScore;
     public RecyclerView.LayoutManager layoutManager;
     public SynFlashcardQuizRecyclerAdapter adapter;
     public int pickedIndex;
@@ -402,10 +406,11 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
         Log.d("QuizActivity", "onWordClickEvent: " + numberOfPoints);
         // Every answer is recorded, whether right or wrong, for the end screen.
         endGameItems.add(new SynEndGameItem(event.getTopWord(), event.getChoosenWord(), event.isCorrect()));
+        gameScore += numberOfPoints;
         // Fires only for the answer given while questionIndex is 5, i.e. after five Next presses,
         // so six cards are answered in a full game.
         if (questionIndex == 5)
-            startEndGameActivity(numberOfPoints);
+            startEndGameActivity(gameScore);
         Log.d("QuizActivity", "onWordClickEvent: " + event.getChoosenWord());
     }
 
@@ -477,9 +482,10 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
     }
 
     public final void restartGame() {
-        // Resets the counter, collected answers and progress bar before prepareGame builds the
-        // first card.
+        // Resets the counter, score, collected answers and progress bar before prepareGame builds
+        // the first card.
         questionIndex = 0;
+        gameScore = 0;
         endGameItems.clear();
         progressBar.setProgress(0);
         prepareGame();

@@ -359,7 +359,7 @@ public class GamesTest extends AppTestBase
         assertEquals(6, rows.getAdapter().getItemCount());
         assertEquals(R.drawable.correct, drawable(rows.getChildAt(0), R.id.iv_syn_status));
         assertEquals(R.drawable.wrong, drawable(rows.getChildAt(1), R.id.iv_syn_status));
-        assertEquals("Game score: 30", text(end, R.id.tv_game_score));
+        assertEquals("Game score: 150", text(end, R.id.tv_game_score));
         click(end, R.id.iv_close);
         quizController.start();
         assertTrue(quiz.isFinishing());
