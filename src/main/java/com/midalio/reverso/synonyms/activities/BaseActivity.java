@@ -882,6 +882,7 @@ public class BaseActivity extends AppCompatActivity
                     // method has returned.
                     Realm.getInstanceAsync(new RealmConfiguration.Builder()
                                     .migration(new SynRealmMigration())
+                                    .name("offline" + startSearchEvent.getLanguageCode() + ".realm")
                                     .assetFile("data/offline" + startSearchEvent.getLanguageCode() + ".realm")
                                     .schemaVersion(3)
                                     .build()

@@ -1757,6 +1757,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             // migration. A failure is passed to the default callback.
             Realm.getInstanceAsync(new RealmConfiguration.Builder()
                             .migration(new SynRealmMigration())
+                            .name("offline" + language.getLanguageCode() + ".realm")
                             .assetFile(languageDBFile)
                             .schemaVersion(3L)
                             .build(),

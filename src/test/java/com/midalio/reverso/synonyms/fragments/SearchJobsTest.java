@@ -314,6 +314,21 @@ public class SearchJobsTest extends AppTestBase
     }
 
     @Test
+    public void offlineSearchInSecondLanguage()
+    {
+        online(false);
+        assertTrue(rows(search("job")).contains("[employment]"));
+        click(home().getView().findViewById(R.id.layout_select_language));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, SynManager.getInstance().getLanguages().indexOf(SynLanguage.FRENCH), 0);
+        assertTrue(rows(search("travail")).contains("[emploi]"));
+
+        AutoCompleteTextView box = home().autoComplete;
+        box.setText("tri");
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
+        assertEquals("triste", box.getAdapter().getItem(0));
+    }
+
+    @Test
     public void offlineLimits()
     {
         online(false);

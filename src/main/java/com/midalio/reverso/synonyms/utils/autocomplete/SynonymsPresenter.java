@@ -205,6 +205,7 @@ public class SynonymsPresenter extends RecyclerViewPresenter<String> {
                     if (realmConfiguration == null) {
                         realmConfiguration = new RealmConfiguration.Builder()
                                 .migration(new SynRealmMigration())
+                                .name("offline" + targetLanguage.getLanguageCode() + ".realm")
                                 .assetFile("data/offline" + targetLanguage.getLanguageCode() + ".realm")
                                 .schemaVersion(3)
                                 .build();
@@ -424,6 +425,7 @@ public class SynonymsPresenter extends RecyclerViewPresenter<String> {
         // database.
         realmConfiguration = new RealmConfiguration.Builder()
                 .migration(new SynRealmMigration())
+                .name("offline" + targetLanguage.getLanguageCode() + ".realm")
                 .assetFile("data/offline" + targetLanguage.getLanguageCode() + ".realm")
                 .schemaVersion(3)
                 .build();
