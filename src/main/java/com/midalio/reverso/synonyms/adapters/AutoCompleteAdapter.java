@@ -34,6 +34,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> {
         this.context = context;
     }
 
+    /**
+     * The rephrase row is a hint: not enabled, so a tap on it does not put its empty text into the
+     * box.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return !suggestions.get(position).isEmpty();
+    }
+
     @SuppressLint({"InflateParams", "SetTextI18n"})
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {

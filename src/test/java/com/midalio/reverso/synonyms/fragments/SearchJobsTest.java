@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -296,6 +298,21 @@ public class SearchJobsTest extends AppTestBase
         waitFor(() -> offline.getAdapter() != null && offline.getAdapter().getCount() == 2);
         assertEquals("beautiful", offline.getAdapter().getItem(0));
         assertEquals("begin", offline.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void rephraseRowKeepsSentence()
+    {
+        AutoCompleteTextView box = home().autoComplete;
+        box.setText("the plan was easy");
+        waitFor(() -> box.getAdapter() != null && box.isPopupShowing());
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        View rephrase = list.getChildAt(list.getChildCount() - 1);
+        float x = rephrase.getLeft() + rephrase.getWidth() / 2f, y = rephrase.getTop() + rephrase.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("the plan was easy", box.getText().toString());
     }
 
     @Test
