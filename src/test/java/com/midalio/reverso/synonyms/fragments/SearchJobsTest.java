@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -299,6 +301,21 @@ public class SearchJobsTest extends AppTestBase
     }
 
     @Test
+    public void rephraseRowKeepsSentence()
+    {
+        AutoCompleteTextView box = home().autoComplete;
+        box.setText("the plan was easy");
+        waitFor(() -> box.getAdapter() != null && box.isPopupShowing());
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        View rephrase = list.getChildAt(list.getChildCount() - 1);
+        float x = rephrase.getLeft() + rephrase.getWidth() / 2f, y = rephrase.getTop() + rephrase.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("the plan was easy", box.getText().toString());
+    }
+
+    @Test
     public void offlineSearch()
     {
         search("happy");
@@ -311,6 +328,21 @@ public class SearchJobsTest extends AppTestBase
         assertTrue(rows(search("sad")).contains("[unhappy]"));
         assertEquals(2, prefs.getNumOfOfflineSynonmsSearch());
         assertEquals(2, prefs.getNumberOfOfflineSearches());
+    }
+
+    @Test
+    public void offlineSearchInSecondLanguage()
+    {
+        online(false);
+        assertTrue(rows(search("job")).contains("[employment]"));
+        click(home().getView().findViewById(R.id.layout_select_language));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, SynManager.getInstance().getLanguages().indexOf(SynLanguage.FRENCH), 0);
+        assertTrue(rows(search("travail")).contains("[emploi]"));
+
+        AutoCompleteTextView box = home().autoComplete;
+        box.setText("tri");
+        waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() == 1);
+        assertEquals("triste", box.getAdapter().getItem(0));
     }
 
     @Test
