@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.midalio.reverso.synonyms.hover.TranslationHoverService;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.pref.PreferencesManager;
 import com.midalio.reverso.synonyms.pref.SynPreferences;
+import com.midalio.reverso.synonyms.utils.network.NetworkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,9 @@ public class SettingsTest extends AppTestBase
         SynPreferences.getInstance().setContinueSpeaking(false);
         SynPreferences.getInstance().setInterfaceLanguage(SynLanguage.ENGLISH);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A main screen an earlier test left open keeps its (shared) listener in the NetworkManager singleton,
+        // whose receiver that test's app registered: a recreate here would unregister it from this app.
+        NetworkManager.getInstance().listeners.clear();
     }
 
     @Test
@@ -188,20 +193,54 @@ public class SettingsTest extends AppTestBase
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         BaseActivity dark = main.get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        tap(dark.findViewById(R.id.container_language_settings));
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        int french = 0;
-        while (list.getItemAtPosition(french) != SynLanguage.FRENCH)
-        {
-            french++;
-        }
-        list.performItemClick(null, french, french);
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseInterfaceLanguage(dark, SynLanguage.FRENCH);
         assertEquals(SynLanguage.FRENCH, SynPreferences.getInstance().getInterfaceLanguage());
         BaseActivity recreated = main.get();
         assertEquals("fr", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(recreated.getString(SynLanguage.FRENCH.getLabelResourceId()), ((TextView) recreated.findViewById(R.id.interface_language)).getText().toString());
         main.pause().stop().destroy();
+    }
+
+    /** Settings → Interface language → the given language in the dialog; the screen is recreated in it. */
+    static void chooseInterfaceLanguage(BaseActivity activity, SynLanguage language)
+    {
+        tap(activity.findViewById(R.id.container_language_settings));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        int position = 0;
+        while (list.getItemAtPosition(position) != language)
+        {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void interfaceLanguageTexts()
+    {
+        ActivityController<BaseActivity> main = Robolectric.buildActivity(BaseActivity.class).setup();
+        openSettings(main.get());
+        chooseInterfaceLanguage(main.get(), SynLanguage.SPANISH);
+        assertTexts(main.get(), "Idioma de la interfaz", "Español", "Ajustes", "Escribe una palabra o una oración");
+        chooseInterfaceLanguage(main.get(), SynLanguage.FRENCH);
+        assertTexts(main.get(), "Langue de l'interface", "Français", "Paramètres", "Tapez un mot ou une phrase");
+        chooseInterfaceLanguage(main.get(), SynLanguage.ENGLISH);
+        assertTexts(main.get(), "Interface language", "English", "Settings", "Type a word or a sentence");
+        main.pause().stop().destroy();
+    }
+
+    /** The texts of Settings, the drawer and Home, which is then left for Settings again. */
+    static void assertTexts(BaseActivity activity, String languageRow, String language, String drawerSettings, String searchHint)
+    {
+        ViewGroup row = activity.findViewById(R.id.container_language_settings);
+        assertEquals(languageRow, ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals(language, ((TextView) activity.findViewById(R.id.interface_language)).getText().toString());
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        assertEquals(drawerSettings, drawer.getMenu().findItem(R.id.nav_settings).getTitle().toString());
+        drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(searchHint, ((TextView) activity.findViewById(R.id.autocompleteTextView)).getHint().toString());
+        openSettings(activity);
     }
 
     @Test
