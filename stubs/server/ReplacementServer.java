@@ -234,6 +234,16 @@ public class ReplacementServer
 			antonymList.add(obj("pos", posJson(e.getKey()), "cluster", cluster, "antonyms", null));
 		}
 
+		// Groupable when, merged, a part of speech gathers the synonyms of more than one sense (split, a list is one sense).
+		boolean groupable = false;
+		for (LinkedHashMap<String, Item> items : clusters.values())
+		{
+			Set<String> sensesOfPos = new HashSet<>();
+			for (Item item : items.values())
+				sensesOfPos.add(item.cluster);
+			groupable |= sensesOfPos.size() > 1;
+		}
+
 		List<Object> suggestions = new ArrayList<>();
 		String searchType = "exact";
 		if (results.isEmpty())
@@ -245,7 +255,7 @@ public class ReplacementServer
 			searchType = suggestions.isEmpty() ? "none" : "fuzzy";
 		}
 		Map<String, Object> r = obj("searchType", searchType, "search-type", searchType, "search", word, "input", word,
-				"rude", queryRude, "colloquial", false, "groupable", false);
+				"rude", queryRude, "colloquial", false, "groupable", groupable);
 		r.put("pos", posJson(results.isEmpty() ? "" : clusters.keySet().iterator().next().split("#")[0]));
 		r.put("resultsCount", results.size());
 		r.put("results", results);

@@ -273,10 +273,15 @@ public class SearchJobsTest extends AppTestBase
         click(row(r, "[well]").findViewById(R.id.container_synonym));
         assertTrue(rows(results("well")).contains("[adverb]\n[good]\n[substantially]"));
 
-        // The server never marks an answer groupable, so the button stays hidden: it is tapped as is.
-        click(row(r, "[adverb]").findViewById(R.id.btn_search_groupable));
+        // "well" has several senses as an adverb: once its section is opened the group button shows, and its tap
+        // lists each sense apart.
+        click(row(r, "[adverb]").findViewById(R.id.btn_more_synonyms));
+        View group = row(r, "[adverb]").findViewById(R.id.btn_search_groupable);
+        assertEquals(View.VISIBLE, group.getVisibility());
+        click(group);
         waitFor(() -> r.groupableMode && r.synonymResponse.getSearch().equals("well") && !r.synonymResponse.isMergeClusters());
         assertEquals(View.GONE, r.txtPos1.getVisibility());
+        assertTrue(rows(r), rows(r).contains("[adverb]\n[good]\n[Examples]") && rows(r).contains("[adverb]\n[easily]\n"));
     }
 
     @Test
