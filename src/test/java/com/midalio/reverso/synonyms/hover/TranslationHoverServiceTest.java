@@ -57,6 +57,11 @@ public class TranslationHoverServiceTest extends AppTestBase
         RecyclerView rephrasings = panel.findViewById(R.id.clipboard_rephraseRecyclerView);
         idleUntil(() -> rephrasings.getChildCount() > 0);
         assertEquals("I want a big house today. It is near.", text(panel, R.id.clipboard_queryText));
+        // Open, the panel spans the screen, so the query box and the rephrasings have room; closed, it is the bubble.
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screen, panel.getWidth());
+        assertTrue(panel.findViewById(R.id.clipboard_queryText).getWidth() > screen / 2);
+        assertTrue(rephrasings.getChildAt(0).getWidth() > screen / 2);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.clipboard_rephraseMoreThan1SentenceInfo).getVisibility());
         assertEquals(1, SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition()
                 .put("isRephraseSentence", Boolean.TRUE).put("isHistory", Boolean.TRUE).put("search", "I want a big house today")).size());
@@ -71,11 +76,13 @@ public class TranslationHoverServiceTest extends AppTestBase
         assertEquals(BaseActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(first, open.getStringExtra(Intent.EXTRA_TEXT).trim());
         assertEquals(1, bubble.getChildCount());
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, bubble.getLayoutParams().width);
 
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "happy"));
         bubble.getChildAt(0).performClick();
         ViewGroup chips = panel.findViewById(R.id.clipboard_synonmsFlowLayout);
         idleUntil(() -> chips.getChildCount() > 0);
+        assertTrue(chips.getWidth() > screen / 2);
         assertEquals(View.GONE, rephrasings.getVisibility());
         assertEquals(1, SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition()
                 .put("search", "happy").put("isHistory", Boolean.TRUE)).size());
