@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -92,6 +93,9 @@ public class SynClipboardServiceTest extends AppTestBase
 
         // The language popup: French looks the copy up again.
         overlay.findViewById(R.id.clipboard_languageLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Its rows are solid, so they read over the overlay.
+        assertEquals(PixelFormat.OPAQUE, service.languageListView.getChildAt(0).getBackground().getOpacity());
         int french = service.displayedLanguageNames.indexOf(app.getString(R.string.FrenchInterfaceLocalisation));
         service.languageListView.performItemClick(null, french, french);
         assertEquals("fr", service.targetLanguage.getLanguageCode());
