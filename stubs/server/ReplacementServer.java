@@ -559,10 +559,10 @@ public class ReplacementServer
 	/** The dictionary's language from its name in the URL, e.g. "english-definition", "fr-dictionary", "espanol-definiciones". */
 	static String dictionaryLanguage(String name)
 	{
-		String n = fold(name.substring(Math.max(name.lastIndexOf('='), name.lastIndexOf('/')) + 1));
-		String[][] keys = {{"fr", "fr-", "french", "francais", "frances", "franzosisch", "francese"},
-				{"es", "es-", "spanish", "espanol", "espagnol", "spanisch", "spagnolo", "espanhol"},
-				{"de", "de-", "german", "deutsch", "allemand", "aleman", "tedesco", "alemao"}};
+		String n = fold(URLDecoder.decode(name.substring(Math.max(name.lastIndexOf('='), name.lastIndexOf('/')) + 1), StandardCharsets.UTF_8));
+		String[][] keys = {{"fr", "fr-", "french", "francais", "frances", "franzosisch", "francese", "francuski", "franceza", "الفرنسية", "צרפתית", "французскии"},
+				{"es", "es-", "spanish", "espanol", "espagnol", "spanisch", "spagnolo", "espanhol", "hiszpanski", "spaniola", "الاسبانية", "ספרדית", "испанскии"},
+				{"de", "de-", "german", "deutsch", "allemand", "aleman", "tedesco", "alemao", "niemiecki", "الالمانية", "גרמנית", "немецкии"}};
 		for (String[] k : keys)
 			for (int i = 1; i < k.length; i++)
 				if (i == 1 ? n.startsWith(k[i]) : n.contains(k[i]))

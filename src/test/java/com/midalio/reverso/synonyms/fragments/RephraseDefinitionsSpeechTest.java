@@ -69,6 +69,7 @@ public class RephraseDefinitionsSpeechTest extends AppTestBase
         prefs.setVoiceSpeed(100);
         prefs.setContinueSpeaking(false);
         prefs.setEnglishMale(false);
+        prefs.setInterfaceLanguage(SynLanguage.ENGLISH);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
@@ -264,6 +265,17 @@ public class RephraseDefinitionsSpeechTest extends AppTestBase
         SynPreferences.getInstance().setPreferredTargetLanguage(SynLanguage.ITALIAN);
         search("casa");
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.container_dictionary_details)).getChildCount());
+    }
+
+    @Test
+    public void definitionsWithATranslatedInterface()
+    {
+        // The dictionary's name holds the language's label in the interface language: "Французский-definition".
+        SynPreferences.getInstance().setAppFirstTime(false);
+        SynPreferences.getInstance().setInterfaceLanguage(SynLanguage.RUSSIAN);
+        start(SynLanguage.FRENCH);
+        search("maison");
+        idleUntil(() -> texts(activity.findViewById(R.id.container_dictionary_details)).contains("baraque"));
     }
 
     @Test
