@@ -3,11 +3,13 @@ package com.midalio.reverso.synonyms.activities;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midalio.reverso.synonyms.AppTestBase;
@@ -25,14 +27,17 @@ public class LaunchTest extends AppTestBase
     /**
      * First launch: with billing unavailable the splash goes on unpaid to the main screen (a new task) with the
      * onboarding on top; the main screen runs the first-run language pick and shows Home with the logged-out header. A second launch has no
-     * onboarding.
+     * onboarding. The onboarding shows an image in English too.
      */
     @Test
     public void launcherReachesMainScreen()
     {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
-        assertEquals(BoardingActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        Intent boarding = app.getNextStartedActivity();
+        assertEquals(BoardingActivity.class.getName(), boarding.getComponent().getClassName());
+        assertNotNull(((ImageView) Robolectric.buildActivity(BoardingActivity.class, boarding).setup().get()
+                .findViewById(R.id.boardingActivity_imageView)).getDrawable());
         Intent main = app.getNextStartedActivity();
         assertEquals(BaseActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
