@@ -309,6 +309,10 @@ public class Realm {
         try {
             for (Field field : fields(source.getClass())) {
                 Object value = field.get(source);
+                if (value == null && field.getType() == RealmList.class) {
+                    // A list of an object that a realm keeps is never null, only empty.
+                    value = new RealmList<>();
+                }
                 if (value instanceof RealmObject) {
                     value = maxDepth > 0 ? copy(value, maxDepth - 1) : null;
                 } else if (value instanceof RealmList) {

@@ -308,6 +308,14 @@ public class GamesTest extends AppTestBase
     {
         history("happy:glad", "sturdy:firm", "hopeful:eager", "gigantic:huge", "tiny:small", "bright:clever", "silent:quiet",
                 "gentle:kind", "steady:stable");
+        // A favourite rephrasing is kept as the rephrase list keeps it, with no synonym results.
+        SynonymResponse rephrasing = new SynonymResponse();
+        rephrasing.setId(99);
+        rephrasing.setFavourite(true);
+        rephrasing.setRephraseSentence(true);
+        rephrasing.setSearchLanguageCode("en");
+        rephrasing.setSearch("I was happy today.");
+        SynRealmManager.getInstance().addObject(rephrasing);
         InitGameActivity menu = openMenu();
         click(menu, R.id.btn_hard);
         click(menu, R.id.btn_start);
