@@ -561,7 +561,7 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
 
             EventBus.getDefault().post(new PlaySoundEvent(R.raw.correct));
             int[] loc1 = new int[2];
-            answerSlots[currentIndex].getLocationInWindow(loc1);
+            answerSlots[currentIndex].getLocationOnScreen(loc1);
 
             answerSlots[currentIndex].setVisibility(View.INVISIBLE);
 
@@ -573,9 +573,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
             // a repeated letter, each correct drop takes one copy.
             removeFromAnswers(tView.getText().toString());
 
-            // The y value is half the window y of the slot plus offsetY. With integer division, a
-            // slot at y 901 and offsetY 15 gives 450 + 15 = 465.
-            animateLetterToSlot(tView, loc1[0], loc1[1] / 2 + offsetY);
+            // The letter flies to the slot's screen location.
+            animateLetterToSlot(tView, loc1[0], loc1[1]);
             LogHelper.logThis("GameFragment", "Bottom size: " + bottomViews.size());
             for (CustomTextView customTextView : bottomViews)
                 Log.d("GameFragment", "Bottom letter remains: " + customTextView.getText().toString());
@@ -604,7 +603,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
         removeFromBottom(customTextView.getText().toString());
         // The letter is moved only when it has at least three levels of parents. The layer above
         // those receives it as an overlay, so it can fly over sibling layouts without being
-        // clipped. Otherwise it stays where it is.
+        // clipped, and the screen location x, y is taken into that layer's coordinates. Otherwise
+        // it stays where it is.
         boolean hasParents = customTextView.getParent() != null;
         if (hasParents) {
 
@@ -615,10 +615,12 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
                 ViewGroup relativeLayoutParent = (ViewGroup) customTextView.getParent().getParent().getParent().getParent();
 
                 relativeLayoutParent.getOverlay().add(customTextView);
+                int[] parentLoc = new int[2];
+                relativeLayoutParent.getLocationOnScreen(parentLoc);
 
-                ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(customTextView, "y", y);
+                ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(customTextView, "y", y - parentLoc[1]);
 
-                ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(customTextView, "x", x);
+                ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(customTextView, "x", x - parentLoc[0]);
 
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setDuration(250);
@@ -761,9 +763,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
                     middleView.getLocationInWindow(loc2);
                     bottomTv.requestFocus();
 
-                    // Uses the slot's screen location with the same halving and offsetY as a
-                    // correct drop.
-                    animateLetterToSlot(bottomTv, location[0], location[1] / 2 + offsetY);
+                    // Uses the slot's screen location, as a correct drop does.
+                    animateLetterToSlot(bottomTv, location[0], location[1]);
 
                     break;
                 }
@@ -919,7 +920,7 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
                                             removeFromBottom(tempTV.getText().toString());
                                             removeFromAnswers(tempTV.getText().toString());
                                             resetLetter((CustomTextView) tempTV);
-                                            animateLetterToSlot((CustomTextView) tempTV, loc1[0], loc1[1] / 2 + offsetY);
+                                            animateLetterToSlot((CustomTextView) tempTV, loc1[0], loc1[1]);
 
                                             currentIndex++;
                                             if (currentIndex == targetWord.length())

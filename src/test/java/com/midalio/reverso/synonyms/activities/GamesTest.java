@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 /**
  * The games of the drawer's Game item: the menu, the word game, the quiz and their end screen, played on the English
@@ -204,8 +205,24 @@ public class GamesTest extends AppTestBase
             TextView tile = tiles.stream().filter(t -> t.getText().toString().equals("" + letter)).findFirst().get();
             tiles.remove(tile);
             move(tile, board.findViewById(R.id.board), drag);
+            if (tiles.size() == word.length() - 1)
+            {
+                idleFor(300);
+                assertOnSlot(board, tile, slots.getChildAt(0));
+            }
         }
         return word.toString();
+    }
+
+    /** A placed letter lies on its slot: it flies into the overlay of the fragment's view (board). */
+    static void assertOnSlot(View board, View tile, View slot)
+    {
+        int[] root = new int[2];
+        int[] at = new int[2];
+        board.getLocationOnScreen(root);
+        slot.getLocationOnScreen(at);
+        assertEquals(at[0] - root[0], tile.getX(), 3);
+        assertEquals(at[1] - root[1], tile.getY(), 3);
     }
 
     @Test
@@ -263,7 +280,15 @@ public class GamesTest extends AppTestBase
             }
             if (i == 2)
             {
-                idleFor(45000);
+                // A letter placed early stays on its slot when the hint button shows (at 12 s).
+                TextView slot = (TextView) find(board, R.id.tv_answ_letter_1);
+                ViewGroup letters = (ViewGroup) find(board, R.id.tv_letter_1).getParent();
+                View tile = IntStream.range(0, letters.getChildCount()).mapToObj(letters::getChildAt).filter(t -> t.getVisibility()
+                        == View.VISIBLE && ((TextView) t).getText().toString().equals(slot.getText().toString())).findFirst().get();
+                move(tile, board, false);
+                idleFor(15000);
+                assertOnSlot(board, tile, slot);
+                idleFor(30000);
                 assertEquals("00:00", text(board, R.id.txt_counter));
                 assertEquals("Answer: smart", text(board, R.id.tv_correct_answer));
             }
