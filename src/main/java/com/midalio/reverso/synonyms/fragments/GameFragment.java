@@ -356,7 +356,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
             checkLetter(letterView);
     }
 
-    // Vertical offset for the letter animation, chosen by screen width, density and height
+    // Vertical offset by screen width, density and height; the letter flight takes the overlay's own
+    // coordinates and no longer adds it
     public final void computeOffsetY(){
         LogHelper.logThis("GameFragment", "Density: " + density);
 
@@ -967,8 +968,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
         LogHelper.logThis("GameFragment", "DISPLAY METRICS: " + getResources().getDisplayMetrics());
         LogHelper.logThis("GameFragment", "PIXEL DENSITY " + density);
 
-        // The width class and offsetY must be set before setUpListeners, because createGame lays
-        // out and animates letters using them. density must be read before both.
+        // The width class must be set before setUpListeners, because createGame lays
+        // out letters using it. density must be read before both.
         classifyScreenWidth();
         computeOffsetY();
         setUpListeners();
