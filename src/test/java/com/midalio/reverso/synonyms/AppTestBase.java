@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -43,6 +44,17 @@ public abstract class AppTestBase
     public void startFacebookSdk()
     {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
+
+    /**
+     * Runs once the test's own teardown is done: work that the app left running in real time (the autocomplete's
+     * typing timer, answers still on their way) lands in this test, not on the next test's screens.
+     */
+    @After
+    public void settle()
+    {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */
