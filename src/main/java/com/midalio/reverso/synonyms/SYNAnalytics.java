@@ -202,14 +202,14 @@ public class SYNAnalytics {
 	 */
 	public final String computeUserState() {
 
-		// The default is anonymous. Only a getObject call that returns without throwing upgrades
-		// the state, and the return value is not checked.
+		// The default is anonymous. Only a getObject call that returns a user without throwing
+		// upgrades the state.
 		String state = USER_STATE_NORMAL;
 		try {
-			// The user is treated as registered as long as reading SynUser does not throw, even
-			// when the call returns no user.
-			SynRealmManager.getInstance().getObject(SynUser.class);
-			state = USER_STATE_CONNECTED;
+			// The user is treated as registered only when reading SynUser returns a user.
+			if (SynRealmManager.getInstance().getObject(SynUser.class) != null) {
+				state = USER_STATE_CONNECTED;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
