@@ -150,8 +150,8 @@ public class SpeechSynthesizer
     }
 
     /**
-     * Resets both sequencing flags and frees both players; a failure in stop or release goes to
-     * onStopError, and the players that follow the failing call keep their references.
+     * Resets both sequencing flags and frees both players; a failure in stop goes to onStopError
+     * and the player is still released, while a failure in release also goes to onStopError.
      */
     public void release()
     {
@@ -161,13 +161,29 @@ public class SpeechSynthesizer
         {
             if (primaryPlayer != null)
             {
-                primaryPlayer.stop();
+                try
+                {
+                    primaryPlayer.stop();
+                }
+                catch (IllegalStateException ex)
+                {
+                    if (listener != null)
+                        listener.onStopError(ex);
+                }
                 primaryPlayer.release();
                 primaryPlayer = null;
             }
             if (secondaryPlayer != null)
             {
-                secondaryPlayer.stop();
+                try
+                {
+                    secondaryPlayer.stop();
+                }
+                catch (IllegalStateException ex)
+                {
+                    if (listener != null)
+                        listener.onStopError(ex);
+                }
                 secondaryPlayer.release();
                 secondaryPlayer = null;
             }
@@ -247,6 +263,8 @@ public class SpeechSynthesizer
                     listener.onPlaybackError(ex);
             }
         }
+        secondaryPrepared = false;
+        primaryCompleted = false;
         primaryPlayer = new MediaPlayer();
         // A fresh MediaPlayer per request keeps the callbacks bound to this sequence only.
         secondaryPlayer = new MediaPlayer();
@@ -349,8 +367,22 @@ public class SpeechSynthesizer
             }
         }
 
-        // Single mode touches only the primary player; a leftover secondary player from an earlier
-        // sequence is not released here.
+        if (secondaryPlayer != null)
+        {
+            try
+            {
+                secondaryPlayer.release();
+            }
+            catch (IllegalStateException ex)
+            {
+                if (listener != null)
+                    listener.onPlaybackError(ex);
+            }
+            secondaryPlayer = null;
+        }
+
+        // Single mode plays only on the primary player; a leftover secondary player from an earlier
+        // sequence is released above.
         primaryPlayer = new MediaPlayer();
 
         primaryPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
