@@ -151,8 +151,10 @@ public class SynRealmManager {
      */
     public void clearRealm() {
         if (realmConfig != null) {
-            getRealm().close();
-            if (getRealm().isClosed()) {
+            if (realm != null) {
+                realm.close();
+            }
+            if (realm == null || realm.isClosed()) {
                 Realm.deleteRealm(realmConfig);
                 realm = Realm.getInstance(realmConfig);
             }
