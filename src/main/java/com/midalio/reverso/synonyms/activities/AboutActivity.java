@@ -136,7 +136,8 @@ public class AboutActivity extends AppCompatActivity {
 
         String androidOSVersion = " Android " + android.os.Build.VERSION.RELEASE;
         String appSearchLanguage = null;
-        if (SynPreferences.getInstance().getInterfaceLanguage() != null) {
+        if (SynPreferences.getInstance().getInterfaceLanguage() != null
+                && SynPreferences.getInstance().getPreferredTargetLanguage() != null) {
             appSearchLanguage = SynPreferences.getInstance().getPreferredTargetLanguage().getLanguageCode();
         }
         // This check replaces whatever the first one assigned, so the reported value is the
