@@ -368,6 +368,7 @@ public class BaseActivity extends AppCompatActivity
             @Override
             public void onFailure(Throwable e) {
                 loginInProgress = false;
+                Toast.makeText(getApplicationContext(), getString(R.string.KNoInternetConnection), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -397,14 +398,17 @@ public class BaseActivity extends AppCompatActivity
                     MyAccountFragment myAccountFragment = new MyAccountFragment();
                     changeFragment(myAccountFragment);
                     loadNavHeader();
+                } else {
+                    googleSignInInProgress = false;
                 }
                 return null;
             }
 
-            // On failure googleSignInInProgress stays true, so another Google sign-in is blocked
-            // until onLogoutGoogleEvent resets it.
+            // On failure googleSignInInProgress is cleared, so another Google sign-in can start.
             @Override
             public void onFailure(Throwable throwable) {
+                googleSignInInProgress = false;
+                Toast.makeText(getApplicationContext(), getString(R.string.KNoInternetConnection), Toast.LENGTH_LONG).show();
                 throwable.printStackTrace();
             }
         });
@@ -557,13 +561,9 @@ public class BaseActivity extends AppCompatActivity
         // still runs when it is missing.
         if (findViewById(R.id.fragment_container) != null) {
             // if we are being re-initialized after being shut down then restore the last state
-            if (savedInstanceState != null) {
-                // After recreation the FragmentManager restores the previous fragment, so no start
-                // screen is set. The lines below that reset the start query and app-recreated
-                // flags are skipped on this path.
-                return;
-            }
-            Intent intentFromWidget = getIntent();
+            // After recreation the FragmentManager restores the previous fragment, so no start
+            // screen is set on this path.
+            Intent intentFromWidget = savedInstanceState == null ? getIntent() : null;
             if (intentFromWidget != null) {
                 // The check order matters: a deeplink query wins over notification text, and plain
                 // EXTRA_TEXT is used only when none of the more specific extras are present.
@@ -597,7 +597,7 @@ public class BaseActivity extends AppCompatActivity
                     CURRENT_TAG = homeTag;
                     navigateToSelectedItem();
                 }
-            } else {
+            } else if (savedInstanceState == null) {
                 navItemIndex = 0;
                 CURRENT_TAG = homeTag;
                 navigateToSelectedItem();
@@ -742,8 +742,7 @@ public class BaseActivity extends AppCompatActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupableSearchEvent(GroupableSearchEvent event) {
-        // -1 marks a search screen, which is not a drawer entry. A null tag leaves the replaced
-        // fragment untagged.
+        // -1 and a null CURRENT_TAG mark a search screen, which is not a drawer entry.
         navItemIndex = -1;
         CURRENT_TAG = null;
         setDrawerAndFabStatus();
@@ -758,8 +757,8 @@ public class BaseActivity extends AppCompatActivity
             }
         }
         showProgressDialog();
-        // This is looked up by SearchResultsFragment.TAG, but the new fragment below is added with
-        // the null CURRENT_TAG, so later groupable searches may not find it.
+        // This is looked up by SearchResultsFragment.TAG, and the new fragment below is added with
+        // that tag, so later groupable searches find it.
         SearchResultsFragment resultsFragment = (SearchResultsFragment) getSupportFragmentManager().findFragmentByTag(SearchResultsFragment.TAG);
 
         if (resultsFragment != null) {
@@ -775,7 +774,7 @@ public class BaseActivity extends AppCompatActivity
             // performSearch is called before the fragment is committed, so its implementation must
             // not need a view or activity at that point.
             searchResultsFragment.performSearch(event.getQuery(), false, null, true, event.getLanguageCode(), false, false, false, null, false, null, true, false, false, false, isInternetConnected(), getApplicationContext(), true);
-            changeFragment(searchResultsFragment);
+            changeFragment(searchResultsFragment, SearchResultsFragment.TAG);
             searchResultsFragment.setGroupableMode();
         }
     }
@@ -799,7 +798,7 @@ public class BaseActivity extends AppCompatActivity
             SearchResultsFragment searchResultsFragment = new SearchResultsFragment();
             hideSoftKeyBoard();
             searchResultsFragment.performSearch(synonymResponse.getSearch(), false, null, true, searchLangCode, true, synonymResponse.isSearchedOffline(), false, section, false, null, true, false, synonymResponse.isMergeClusters(), false, isInternetConnected(), getApplicationContext(), true);
-            changeFragment(searchResultsFragment);
+            changeFragment(searchResultsFragment, SearchResultsFragment.TAG);
         }
     }
 
@@ -874,7 +873,7 @@ public class BaseActivity extends AppCompatActivity
                 } else {
                     showProgressDialog();
                     // The stream only checks that an offline database exists for this language. A
-                    // missing asset throws IOException and the search ends with no message.
+                    // missing asset throws IOException and the no-results screen is shown.
                     inputStream = assetManager.open("data/offline" + startSearchEvent.getLanguageCode() + ".realm");
 
                     // The database opens asynchronously from the bundled asset using schema
@@ -897,14 +896,14 @@ public class BaseActivity extends AppCompatActivity
                                 public void onSuccess(Realm realm) {
                                     WhereDatabaseCondition whereDatabaseCondition = new WhereDatabaseCondition();
                                     whereDatabaseCondition.put("search", startSearchEvent.getQuery());
-                                    // Stored in a field so the finally block can look at it,
-                                    // although at that point it normally still holds the previous
-                                    // search's results.
+                                    // Stored in a field with the results of this lookup.
                                     searchResults = SynRealmManager.getInstance().fetchAllWithRealmInstance(SynonymResponse.class, whereDatabaseCondition, realm);
                                     if (searchResults.size() > 0) {
                                         // Only the first match is shown, even when several records
                                         // share the query.
                                         onShowFromHistory(new ShowFromHistory(searchResults.get(0)));
+                                    } else if (!isNetworkAvailable()) {
+                                        onNoInternetAndNoResultsFound(new NoResultsWhenNoInternet());
                                     }
                                     try {
                                         // The instance is closed after reading, so managed results
@@ -919,17 +918,12 @@ public class BaseActivity extends AppCompatActivity
                             });
                 }
             } catch (IOException e) {
+                onNoInternetAndNoResultsFound(new NoResultsWhenNoInternet());
                 return;
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                        // Runs synchronously while the async lookup is still pending, so
-                        // searchResults here comes from an earlier search, or is null on the first
-                        // one.
-                        if (!isNetworkAvailable() && searchResults != null && searchResults.isEmpty()) {
-                            onNoInternetAndNoResultsFound(new NoResultsWhenNoInternet());
-                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1023,7 +1017,7 @@ public class BaseActivity extends AppCompatActivity
         resultsFragment.setSynonmsOfflineResultText(concat);
         resultsFragment.setSynonymeResponseFromDB(startSearchEventFromHistory.getSynonymResponse());
         if (isNewFragment) {
-            changeFragment(resultsFragment);
+            changeFragment(resultsFragment, SearchResultsFragment.TAG);
         }
     }
 
@@ -1174,7 +1168,7 @@ public class BaseActivity extends AppCompatActivity
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    Toast.makeText(getApplicationContext(), getString(R.string.KNoInternetConnection), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -1365,7 +1359,7 @@ public class BaseActivity extends AppCompatActivity
         // A null response makes the results fragment show its empty, no-internet state.
         searchResultsFragment.setSynonymeResponseFromDB(null);
         if (shouldAddToBackStack)
-            changeFragment(searchResultsFragment);
+            changeFragment(searchResultsFragment, SearchResultsFragment.TAG);
     }
 
     /**
@@ -1751,8 +1745,8 @@ public class BaseActivity extends AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // googleSignInInProgress stops duplicate sign-in screens. It is cleared on failure, on
-        // logout, or never on server failure.
+        // googleSignInInProgress stops duplicate sign-in screens. It is cleared on failure,
+        // including server failure, and on logout.
         if (googleConnectionOk && !googleSignInInProgress) {
             googleSignInInProgress = true;
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
