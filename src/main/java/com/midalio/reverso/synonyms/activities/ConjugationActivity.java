@@ -51,7 +51,8 @@ public class ConjugationActivity extends AppCompatActivity {
     RecyclerView rv;
 
     /**
-     * Shown in onCreate before the request, and dismissed only by showConjugations.
+     * Shown in onCreate before the request, and dismissed by showConjugations, or in onDestroy if
+     * it is still showing.
      */
     public CustomProgressDialog progressDialog;
 
@@ -218,6 +219,9 @@ public class ConjugationActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Released only here. onStop merely stops playback, so speech still works when the screen
         // comes back.
