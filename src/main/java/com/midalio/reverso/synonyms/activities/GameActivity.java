@@ -156,6 +156,7 @@ public class GameActivity extends Activity {
         favouriteWords = new ArrayList<>();
         endGameItems = new ArrayList<>();
         currentIndex = 0;
+        totalGameScore = 0;
         // A level other than 0, 1 or 2 leaves difficulty unchanged.
         switch (SynPreferences.getInstance().getGameLevel()) {
             case 0:
@@ -259,7 +260,7 @@ public class GameActivity extends Activity {
         // before. Its used flag is saved right away, so later rounds move on to other words.
         for (SynonymResponse unfavourite : unfavouritedWords) {
             if (unfavourite.getResults().size() > 0 && isValidWord(unfavourite.getSearch())) {
-                if (!unfavourite.itWasAddedToGame()) {
+                if (!unfavourite.itWasAddedToGame() && gameWords.size() < 5) {
                     gameWords.add(unfavourite);
                     unfavourite.setWasAddedToGame(true);
                     SynRealmManager.getInstance().updateObject(unfavourite);
@@ -273,6 +274,9 @@ public class GameActivity extends Activity {
             if (favourite.getResults().size() > 0 && isValidWord(favourite.getSearch())) {
                 if (!favourite.itWasAddedToGame()) {
                     if (!gameWords.contains(favourite)) {
+                        if (gameWords.size() > 4) {
+                            continue;
+                        }
                         gameWords.add(favourite);
                         favourite.setWasAddedToGame(true);
                         SynRealmManager.getInstance().updateObject(favourite);
@@ -553,6 +557,7 @@ public class GameActivity extends Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayCorrectWordEvent(final PlayCorrectWordEvent sound) {
         if (!languageCode.equals(SynLanguage.HEBREW.getLanguageCode()) && !languageCode.equals(SynLanguage.ROMANIAN.getLanguageCode())) {
+            stopMedia();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.timeup);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -577,6 +582,8 @@ public class GameActivity extends Activity {
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        stopMedia();
+                        return;
                     }
 
                     mediaPlayer.start();
