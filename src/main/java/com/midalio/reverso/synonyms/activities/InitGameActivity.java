@@ -424,6 +424,7 @@ public class InitGameActivity extends AppCompatActivity {
         animator.setRepeatCount(1);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(10000);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(valueAnimator -> onBackgroundAnimationUpdate(valueAnimator));
         animator.start();
     }
