@@ -203,15 +203,16 @@ public class NewGameActivity extends AppCompatActivity {
         // Freezes the clock on the current word, which stays on screen until Next is tapped.
         gameFragment.getTimer().stopTimer();
         btnNext.setVisibility(View.VISIBLE);
+        // A missed word leaves wordWasFound as it was.
+        if (event.isWordWasFound())
+            wordWasFound = true;
 
         // increment the number of found words and save it into the preferences
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                // Only a found word changes the stored total; a missed word leaves wordWasFound as
-                // it was.
+                // Only a found word changes the stored total.
                 if (event.isWordWasFound()) {
-                    wordWasFound = event.isWordWasFound();
                     wordsFound = SynPreferences.getInstance().getWordsFound();
                     wordsFound++;
                     SynPreferences.getInstance().setWordsFound(wordsFound);
@@ -526,7 +527,7 @@ public class NewGameActivity extends AppCompatActivity {
 
     public final void saveNumberOfGames() {
         int gamesPlayedNo = SynPreferences.getInstance().getNumberOfGames();
-        SynPreferences.getInstance().setNumberOfGames(gamesPlayedNo);
+        SynPreferences.getInstance().setNumberOfGames(gamesPlayedNo + 1);
     }
 
     /**
