@@ -310,7 +310,7 @@ public class PremiumActivity extends AppCompatActivity {
                 monthlyDetails = details;
                 // The yearly fetch starts before the monthly price is shown. updateMonthlyPrice
                 // reads yearlyDetails for the discount; if it is still null, the exception is
-                // caught there and the badge is left unchanged.
+                // caught there and the yearly callback fills in the badge.
                 loadYearlyProduct();
                 updateMonthlyPrice();
             }
@@ -343,6 +343,9 @@ public class PremiumActivity extends AppCompatActivity {
             public void onProductDetails(@Nullable SubsProductDetails details, @Nullable SkuDetails details2) {
                 yearlyDetails = details;
                 updateYearlyPrice();
+                if (monthlyDetails != null) {
+                    updateMonthlyPrice();
+                }
                 hideProgress();
             }
 
