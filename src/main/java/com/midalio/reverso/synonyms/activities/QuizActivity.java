@@ -142,6 +142,8 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
 
     private void prepareGame() {
         initSpeechSynthesizer();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.newword);
 
         nonFavouriteResponses = new ArrayList<>();
@@ -245,9 +247,8 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
             for (SynonymResponse word : words) {
                 // Each entry contributes only its first result; that result's first cluster
                 // synonym becomes the correct answer.
-                synonymResult = word.getResults().get(0);
-
                 if (word.getResults().size() > 0) {
+                    synonymResult = word.getResults().get(0);
 
                     //insert language search
                     if (isEligibleWord(word.getSearch())) {
@@ -430,7 +431,7 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
         // At progress 5, Next stores the score and builds no further card; otherwise it advances
         // and reuses the gameMode chosen at load time.
         if (progressBar.getProgress() == 5) {
-            SynPreferences.getInstance().setOverallGameScore(questionIndex);
+            SynPreferences.getInstance().setOverallGameScore(gameScore);
         } else {
             questionIndex++;
             progressBar.setProgress(questionIndex);
