@@ -484,6 +484,7 @@ public class SingleVoiceSettings extends AppCompatActivity
 
                     binding.ivPlayFrMale.setVisibility(View.VISIBLE);
                     binding.ivPlayFrFemale.setVisibility(View.GONE);
+                    binding.ivFrCaFemale.setVisibility(View.GONE);
                 }
             }
         });
@@ -692,8 +693,11 @@ public class SingleVoiceSettings extends AppCompatActivity
 
                     voice.setUrl(sentence);
 
-                    // A new player is created on every press. The earlier one is always cleared by
-                    // stopAudio, either on completion or through the stop branch above.
+                    // A new player is created on every press. Any earlier player still held here
+                    // is released first.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -743,6 +747,7 @@ public class SingleVoiceSettings extends AppCompatActivity
         if (mediaPlayer != null) {
             // Stop MediaPlayer from playing
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
