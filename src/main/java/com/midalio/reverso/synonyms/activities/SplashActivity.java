@@ -74,9 +74,8 @@ public class SplashActivity extends AppCompatActivity implements IBillingClientL
         }
         this.startTime = System.currentTimeMillis();
         startClipboardServices();
-        initBilling();
-        // The handler is created after initBilling, so a connection callback that arrives before
-        // this assignment would find it null.
+        // The handler is created before initBilling, so a connection callback that arrives at
+        // once already finds it.
         this.handler = new Handler(Looper.myLooper()) {
             // Counts 999 messages so repeated connection callbacks open the main screen only once.
             public int messageCount = 0;
@@ -93,6 +92,7 @@ public class SplashActivity extends AppCompatActivity implements IBillingClientL
                 }
             }
         };
+        initBilling();
     }
 
     /**
@@ -124,12 +124,12 @@ public class SplashActivity extends AppCompatActivity implements IBillingClientL
     }
 
     /**
-     * Unlike onServiceConnected this bypasses the handler's count, so a disconnect can navigate
-     * even after a connect already did.
+     * Like onServiceConnected this goes through the handler's count, so a disconnect navigates
+     * only if a connect has not already done so.
      */
     @Override
     public void onServiceDisconnected() {
-        navigateToMain();
+        this.handler.sendEmptyMessage(999);
     }
 
     @Override
