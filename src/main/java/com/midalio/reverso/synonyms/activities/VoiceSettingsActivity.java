@@ -135,8 +135,8 @@ public class VoiceSettingsActivity extends AppCompatActivity {
             seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 
         // Posted so that the progress is set after the listener below is attached, which makes the
-        // restore reach onProgressChanged and consume skipNextPlay; a stored speed of 100 with a
-        // default progress already at 2 may not fire a change, leaving the flag set.
+        // restore reach onProgressChanged and consume skipNextPlay; the flag is cleared afterwards
+        // in case the restore fired no change.
         seekBar.post(new Runnable() {
             @Override
             public void run() {
@@ -163,6 +163,7 @@ public class VoiceSettingsActivity extends AppCompatActivity {
                         speedCode = "4";
                         break;
                 }
+                skipNextPlay = false;
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -400,7 +401,10 @@ public class VoiceSettingsActivity extends AppCompatActivity {
      */
     private void releasePlayback() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
