@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.midalio.reverso.synonyms.R;
 import com.midalio.reverso.synonyms.models.LogHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.List;
 
 /**
@@ -50,7 +48,7 @@ public class WebRedirectActivity extends AppCompatActivity {
             String importantCheck = pathSegments.get(2);
             try {
                 //filter for empty queries
-                searchQuery = TextUtils.isEmpty(importantCheck) ? " " : URLDecoder.decode(deepLinkUri.getPathSegments().get(2), "UTF-8");
+                searchQuery = TextUtils.isEmpty(importantCheck) ? " " : importantCheck;
                 redirectIntent = new Intent(WebRedirectActivity.this, BaseActivity.class);
                 redirectIntent.putExtra("DEEPLINK_SEARCHED_QUERY", searchQuery);
                 LogHelper.logThis("WebRedictActivity", "Query is: " + searchQuery);
@@ -58,7 +56,7 @@ public class WebRedirectActivity extends AppCompatActivity {
                 // Finishing here keeps this activity off the back stack after redirecting.
                 finish();
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         } else if (deepLinkUri != null && deepLinkUri.getPathSegments().size() >= 2) {
