@@ -142,7 +142,7 @@ public class WebViewActivity extends AppCompatActivity {
                                 targetLanguage = SynLanguage.FRENCH;
                             }
                             languagePair = getApplicationContext().getResources().getString(targetLanguage.getLabelResourceId()) + "-" + getApplicationContext().getResources().getString(sourceLanguage.getLabelResourceId());
-                            url = "reversocontext://context.reverso.net/translation/" + languagePair.toLowerCase() + "/" + query;
+                            url = "reversocontext://context.reverso.net/translation/" + languagePair.toLowerCase() + "/" + Uri.encode(query);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
                             startActivity(intent);
@@ -159,7 +159,7 @@ public class WebViewActivity extends AppCompatActivity {
                                     targetLanguage = SynLanguage.FRENCH;
                                 }
                                 languagePair = getApplicationContext().getResources().getString(targetLanguage.getLabelResourceId()) + "-" + getApplicationContext().getResources().getString(sourceLanguage.getLabelResourceId());
-                                url = "https://context.reverso.net/translation/" + languagePair.toLowerCase() + "/" + query;
+                                url = "https://context.reverso.net/translation/" + languagePair.toLowerCase() + "/" + Uri.encode(query);
                                 pageUrl = null;
                                 try {
                                     pageUrl = new URL(url);
@@ -227,7 +227,10 @@ public class WebViewActivity extends AppCompatActivity {
                             } else {
                                 //if language is not available - show toast
                                 Toast.makeText(getApplicationContext(), (getString(R.string.KConjugationNa)), Toast.LENGTH_LONG).show();
+                                finish();
                             }
+                        } else {
+                            finish();
                         }
 
                     } else {
@@ -289,7 +292,7 @@ public class WebViewActivity extends AppCompatActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
         };
