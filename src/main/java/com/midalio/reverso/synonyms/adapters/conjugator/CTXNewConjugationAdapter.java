@@ -328,17 +328,17 @@ public class CTXNewConjugationAdapter extends RecyclerView.Adapter<RecyclerView.
             headerHolder.firstFormLabel.setText(firstForm.getLabel());
             headerHolder.firstFormValue.setText(StringUtils.splitAndGetFirst(firstForm.getValue()));
             headerHolder.firstFormTransliteration.setText(StringUtils.splitAndGetFirst(firstForm.getTransliteration()));
-            headerHolder.firstFormTransliteration.setVisibility(View.VISIBLE);
+            headerHolder.firstFormTransliteration.setVisibility(entity.isTransliterated() ? View.VISIBLE : View.GONE);
             ConjugationHeaderItem secondForm = entity.getSecondForm();
             headerHolder.secondFormLabel.setText(secondForm.getLabel());
             headerHolder.secondFormValue.setText(StringUtils.splitAndGetFirst(secondForm.getValue()));
             headerHolder.secondFormTransliteration.setText(StringUtils.splitAndGetFirst(secondForm.getTransliteration()));
-            headerHolder.secondFormTransliteration.setVisibility(View.VISIBLE);
+            headerHolder.secondFormTransliteration.setVisibility(entity.isTransliterated() ? View.VISIBLE : View.GONE);
             ConjugationHeaderItem thirdForm = entity.getThirdForm();
             headerHolder.thirdFormLabel.setText(thirdForm.getLabel());
             headerHolder.thirdFormValue.setText(StringUtils.splitAndGetFirst(thirdForm.getValue()));
             headerHolder.thirdFormTransliteration.setText(StringUtils.splitAndGetFirst(thirdForm.getTransliteration()));
-            headerHolder.thirdFormTransliteration.setVisibility(View.VISIBLE);
+            headerHolder.thirdFormTransliteration.setVisibility(entity.isTransliterated() ? View.VISIBLE : View.GONE);
             headerHolder.expandIcon.setVisibility(entity.isMoreAvailable() ? View.VISIBLE : View.GONE);
             // The icon shows the action a tap will take: expand while collapsed, collapse while
             // expanded.
@@ -637,8 +637,8 @@ public class CTXNewConjugationAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Header touches return false so the views' own long click listeners still run after the
-     * detector sees the event.
+     * Header touches are consumed so the detector alone handles taps, double taps and long
+     * presses on the forms.
      */
     private boolean onFirstFormTouch(View view, MotionEvent event) {
         // With no first form the texts from the previous touch are kept.
@@ -647,7 +647,7 @@ public class CTXNewConjugationAdapter extends RecyclerView.Adapter<RecyclerView.
             touchedText = entity.getFirstForm().getValue();
         }
         gestureDetector.onTouchEvent(event);
-        return false;
+        return true;
     }
 
     private boolean onSecondFormTouch(View view, MotionEvent event) {
@@ -656,7 +656,7 @@ public class CTXNewConjugationAdapter extends RecyclerView.Adapter<RecyclerView.
             spokenText = entity.getSecondForm().getValue();
         }
         gestureDetector.onTouchEvent(event);
-        return false;
+        return true;
     }
 
     private boolean onThirdFormTouch(View view, MotionEvent event) {
@@ -665,7 +665,7 @@ public class CTXNewConjugationAdapter extends RecyclerView.Adapter<RecyclerView.
             spokenText = entity.getThirdForm().getValue();
         }
         gestureDetector.onTouchEvent(event);
-        return false;
+        return true;
     }
 
     /**
@@ -687,6 +687,9 @@ public class CTXNewConjugationAdapter extends RecyclerView.Adapter<RecyclerView.
         if (row.getSecondConjugation() != null) {
             touchedText = row.getSecondConjugation().getVerb();
             spokenText = row.getSecondConjugation().getForm().toString();
+        } else {
+            touchedText = "";
+            spokenText = "";
         }
         gestureDetector.onTouchEvent(event);
         return true;
