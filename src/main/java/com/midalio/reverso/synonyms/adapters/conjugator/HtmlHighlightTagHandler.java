@@ -17,8 +17,8 @@ import org.xml.sax.XMLReader;
 
 /**
  * Html.TagHandler that styles the text between startTag and endTag. Both tags are matched
- * case-insensitively, and only on opening events. With one tag name, every occurrence of that tag
- * counts as a start, because the start check runs first.
+ * case-insensitively; with two tag names, only on opening events. With one tag name, the opening
+ * tag starts the range and its closing tag ends it.
  */
 public class HtmlHighlightTagHandler implements Html.TagHandler
 {
@@ -99,12 +99,12 @@ public class HtmlHighlightTagHandler implements Html.TagHandler
    @Override
    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader)
    {
-      // Closing events are ignored. The range ends when an opening endTag arrives, for example
-      // "<b>word<e>" styles "word".
-      if (opening)
+      // With two tag names, closing events are ignored. The range ends when an opening endTag
+      // arrives, for example "<b>word<e>" styles "word".
+      if (opening || startTag.equalsIgnoreCase(endTag))
       {
          int start = output.length();
-         if (tag.equalsIgnoreCase(startTag))
+         if (opening && tag.equalsIgnoreCase(startTag))
          {
             // A zero-length SPAN_MARK_MARK marker records where the styled range starts. It stays
             // at this offset while more text is appended after it.
