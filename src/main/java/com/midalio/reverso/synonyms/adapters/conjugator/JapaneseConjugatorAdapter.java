@@ -38,7 +38,8 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
      */
     public ConjugatorAdapter.ActionListener listener;
     /**
-     * Grouped rows, built once in the constructor; index i is shown at adapter position i+1.
+     * Grouped rows, built in the constructor and rebuilt by updateList; index i is shown at
+     * adapter position i+1.
      */
     public List<Item> items;
     public final ConjugationActivity.AdapterObject adapterObject;
@@ -320,6 +321,26 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
     @Override
     public void updateList(List<ConjugationActivity.ConjugObjForAdatpter> list) {
         this.conjugations = list;
+        // Regroups the new list the same way the constructor does.
+        LinkedHashMap<String, Item> itemsMap = new LinkedHashMap<>();
+        for (ConjugationActivity.ConjugObjForAdatpter conjObj: this.conjugations) {
+            if(conjObj.getTense() == null){
+                continue;
+            }
+            String tense = conjObj.getTense().split(" ")[0];
+            if(tense.equals("Te")){
+                tense = "Te Form";
+            }else if(conjObj.getTense().contains("(-tara)")) {
+                tense = "Conditional (-tara)";
+            }
+            Item item = itemsMap.get(tense);
+            if(item == null){
+                item = new Item();
+                itemsMap.put(tense, item);
+            }
+            populateItem(conjObj, item);
+        }
+        this.items = new ArrayList<>(itemsMap.values());
         notifyDataSetChanged();
     }
 
