@@ -44,20 +44,27 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod
    @Override
    public boolean onTouchEvent(TextView _widget, Spannable _buffer, MotionEvent _event)
    {
-      // The last touched widget and buffer are stored so the gesture callbacks can find the spans.
-      // The instance serves one view at a time.
+      // The touched widget and buffer are held until the gesture ends so the gesture callbacks can
+      // find the spans. The instance serves one view at a time.
       this.textView = _widget;
       this.spannable = _buffer;
       // Until setApplicationContext is called there is no detector, so every touch goes unhandled.
+      boolean handled = false;
       if (gestureDetector != null)
-         return gestureDetector.onTouchEvent(_event);
-      return false;
+         handled = gestureDetector.onTouchEvent(_event);
+      int endAction = _event.getActionMasked();
+      if (endAction == MotionEvent.ACTION_UP || endAction == MotionEvent.ACTION_CANCEL)
+      {
+         this.textView = null;
+         this.spannable = null;
+      }
+      return handled;
    }
 
    public void setApplicationContext(Context context)
    {
-      this.context = context;
-      gestureDetector = new GestureDetectorCompat(context, new GestureDetector.OnGestureListener()
+      this.context = context.getApplicationContext();
+      gestureDetector = new GestureDetectorCompat(this.context, new GestureDetector.OnGestureListener()
       {
          @Override
          public boolean onDown(MotionEvent motionEvent)
@@ -78,8 +85,9 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod
          {
             // handle click
             int action = event.getAction();
-            int x = (int) event.getX();
-            int y = (int) event.getY();
+            TextView widget = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this);
+            int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+            int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
             Layout layout = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this).getLayout();
             int line = layout.getLineForVertical(y);
             // Maps the touch point to a character offset. The line comes from y, then the offset
@@ -106,8 +114,9 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod
          {
             // handle long click
             int action = event.getAction();
-            int x = (int) event.getX();
-            int y = (int) event.getY();
+            TextView widget = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this);
+            int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+            int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
             Layout layout = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this).getLayout();
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
