@@ -66,6 +66,7 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 
 	public int selectedPosition = -1;
 	public final boolean overlayMode;
+	private RephraseModel translatedModel;
 
 
 	/**
@@ -319,7 +320,7 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 	 * @param holder (RephrasedWordsViewHolder)
 	 * @param v (View)
 	 *
-	 * @return false
+	 * @return true
 	 */
 	public final boolean onItemLongClicked(RephrasedWordsViewHolder holder, View v)
 	{
@@ -330,9 +331,8 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 		notifyItemChanged(selectedPosition);
 		selectedPosition = holder.getAdapterPosition();
 		notifyItemChanged(holder.getAdapterPosition());
-		// Returning false leaves the long click unconsumed, so the view's default long-click
-		// handling still runs after the copy.
-		return false;
+		// Returning true consumes the long click, so no click follows it on release.
+		return true;
 	}
 
 	/**
@@ -516,6 +516,8 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 	public final void translateSentence(RephraseModel rephraseModel, int position)
 	{
 		SYNAnalytics.getInstance().recordResultsEvent("rephrase_translate", null, 0L);
+		translatedModel = rephraseModel;
+		translatedText = null;
 		EventBus.getDefault().post(new ItemRephraseTranslateEvent(rephraseModel, position));
 	}
 
@@ -640,7 +642,7 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 
 			optionsButton.setOnClickListener(v -> onOptionsClicked(v));
 
-			if (getTranslatedText(RephrasedWordsAdapter.this)!=null && !getTranslatedText(RephrasedWordsAdapter.this).isEmpty())
+			if (rephraseModel == translatedModel && getTranslatedText(RephrasedWordsAdapter.this)!=null && !getTranslatedText(RephrasedWordsAdapter.this).isEmpty())
 			{
 				translationLayout.setVisibility(View.VISIBLE);
 				translationText.setText(getTranslatedText(RephrasedWordsAdapter.this));
@@ -650,10 +652,8 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 				translationLayout.setVisibility(View.GONE);
 			}
 
-			// The translation is consumed by the first row bound after it is set; clearing it here
-			// means only that row shows the translation, and later binds or rebinds hide the
-			// translation layout until a new text is set.
-			setTranslatedText2(RephrasedWordsAdapter.this, null);
+			// The translation is shown only on the row whose sentence was sent for translation,
+			// and stays there across rebinds until another sentence is translated.
 
 			// getClassification must be non-null, or this line throws.
 			rudeLabel.setVisibility(rephraseModel.getClassification().equalsIgnoreCase("rude") ? View.VISIBLE : View.GONE);
