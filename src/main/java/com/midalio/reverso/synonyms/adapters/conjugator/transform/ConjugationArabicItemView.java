@@ -83,7 +83,7 @@ public class ConjugationArabicItemView extends LinearLayout {
 		if (listener != null && item != null) {
 			listener.onCopy(item.getBlueText());
 		}
-		return false;
+		return true;
 	}
 
 }
