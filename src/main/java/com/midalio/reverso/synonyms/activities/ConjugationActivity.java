@@ -87,9 +87,9 @@ public class ConjugationActivity extends AppCompatActivity {
             public String onSuccess(Object object, int httpStatusCode) {
                 if (httpStatusCode == 200) {
                     BSTConjugatorResponse conjugatorResponse = (BSTConjugatorResponse) object;
-                    // The null test comes first so size() is never called on a null response. An
-                    // empty first-level list is treated like an unknown verb.
-                    if (conjugatorResponse == null || conjugatorResponse.getConjugatorFirstLevelObjList().size() <= 0) {
+                    // The null tests come first so size() is never called on a null response or
+                    // list. A missing or empty first-level list is treated like an unknown verb.
+                    if (conjugatorResponse == null || conjugatorResponse.getConjugatorFirstLevelObjList() == null || conjugatorResponse.getConjugatorFirstLevelObjList().size() <= 0) {
                         Toast.makeText(getApplicationContext(), R.string.KUnknownVerb, Toast.LENGTH_LONG).show();
                         finish();
                     } else {

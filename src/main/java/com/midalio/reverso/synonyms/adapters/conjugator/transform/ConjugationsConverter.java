@@ -296,7 +296,7 @@ public class ConjugationsConverter {
                                 transliterated = true;
                             }
                             List<BSTConjugatorFourthLevelObj> translit4List = new ArrayList<>();
-                            if (transliterated) {
+                            if (transliteratedResponse != null) {
                                 translit4List = transliteratedResponse.getConjugatorFourthLevelObjList();
                             }
                             BSTConjugatorFourthLevelObj translit4 = null;
@@ -309,22 +309,22 @@ public class ConjugationsConverter {
                                     if (level4.isAltForm == true) {
                                         continue;
                                     }
-                                    if (transliterated) {
+                                    if (transliteratedResponse != null) {
                                         translit4 = translit4List.get(l2);
                                     }
                                     List<BSTConjugatorBase> levels5List = level4.getConjugatorBaseList();
                                     List<BSTConjugatorBase> translit5List = new ArrayList<>();
-                                    if (transliterated) {
+                                    if (transliteratedResponse != null) {
                                         translit5List = translit4.getConjugatorBaseList();
                                     }
                                     if (levels5List != null && levels5List.size() > 0) {
                                         String[] perConjugation = new String[levels5List.size()];
                                         String[] secondaryPerConjugation = new String[levels5List.size()];
-                                        // The transliteration arrays are sized from the
-                                        // transliteration list. When that list is empty, they have
-                                        // length 0 and stay unfilled.
-                                        String[] secondaryTranslitPerConjugation = new String[translit5List.size()];
-                                        String[] translitPerConjugation = new String[translit5List.size()];
+                                        // The transliteration arrays hold at least one entry per
+                                        // form part. When the transliteration list is empty, the
+                                        // entries stay null.
+                                        String[] secondaryTranslitPerConjugation = new String[Math.max(translit5List.size(), levels5List.size())];
+                                        String[] translitPerConjugation = new String[Math.max(translit5List.size(), levels5List.size())];
                                         for (int c = 0; c < levels5List.size(); c++) {
                                             if (levels5List.get(c).getAtomType() == 2) {
                                                 addSecondary = false;
@@ -863,7 +863,7 @@ public class ConjugationsConverter {
         }
         for (Iterator<Map.Entry<String, List<String[]>>> iter = primaryTranslitPerTense.entrySet().iterator(); iter.hasNext(); ) {
             ArrayList<String[]> thisConjugationsPerTense = (ArrayList<String[]>) iter.next().getValue();
-            if ((thisConjugationsPerTense.size() == 1) && thisConjugationsPerTense.get(0)[0].equals("-")) {
+            if ((thisConjugationsPerTense.size() == 1) && "-".equals(thisConjugationsPerTense.get(0)[0])) {
                 iter.remove();
             }
         }
@@ -875,7 +875,7 @@ public class ConjugationsConverter {
         }
         for (Iterator<Map.Entry<String, List<String[]>>> iter = secondaryTranslitPerTense.entrySet().iterator(); iter.hasNext(); ) {
             ArrayList<String[]> thisConjugationsPerTense = (ArrayList<String[]>) iter.next().getValue();
-            if ((thisConjugationsPerTense.size() == 1) && thisConjugationsPerTense.get(0)[0].equals("-")) {
+            if ((thisConjugationsPerTense.size() == 1) && "-".equals(thisConjugationsPerTense.get(0)[0])) {
                 iter.remove();
             }
         }
@@ -1226,11 +1226,11 @@ public class ConjugationsConverter {
         }
 
         List<ConjugationSectionViewEntity<ConjugationsArabicRow>> arabicSection = new ArrayList<>();
-        if (language.equals("ar")) {
+        if (language.equals("ar") && levels1List != null) {
             arabicSection = buildArabicSections(levels1List, conjugationDetail1, conjugationDetail2, conjugationDetail3);
         }
 
-        if (language.equals("he")) {
+        if (language.equals("he") && levels1List != null) {
             // Hebrew reuses the Arabic row type, with the flag set to false, and skips the same
             // "-" placeholder rows.
             for (BSTConjugatorFirstLevelObj levels1 : levels1List) {
