@@ -69,12 +69,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Reads the adapter position at click time, not bind time, so the right item is used after the
-     * list shifts; NO_POSITION (-1) would throw.
+     * list shifts; a click at NO_POSITION (-1) is ignored.
      */
     public final void onItemClick(HistoryViewHolder holder, View view) {
 
-        LogHelper.logThis(TAG, "onClick: " + items.get(holder.getAdapterPosition()).toString());
-        EventBus.getDefault().post(new StartSearchEventHistory(items.get(holder.getAdapterPosition())));
+        int pos = holder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
+        LogHelper.logThis(TAG, "onClick: " + items.get(pos).toString());
+        EventBus.getDefault().post(new StartSearchEventHistory(items.get(pos)));
     }
 
     public final boolean onItemLongClick(View v) {
@@ -198,7 +202,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
                 pHolder.synSeparator.setVisibility(View.VISIBLE);
-                pHolder.search.setTypeface(pHolder.search.getTypeface(), Typeface.NORMAL);
+                pHolder.search.setTypeface(Typeface.create(pHolder.search.getTypeface(), Typeface.NORMAL));
                 pHolder.synonyms.setText(text);
                 pHolder.synonyms.setVisibility(View.VISIBLE);
             }
