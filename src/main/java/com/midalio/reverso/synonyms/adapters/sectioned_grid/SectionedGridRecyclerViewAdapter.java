@@ -76,10 +76,11 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
      */
     private Map<String, Boolean> azButtonStates = new HashMap<String, Boolean>();
     /**
-     * A single cycle 0 -> 1 -> 2 -> 0 shared by all example rows, not one per row. Clicking a
-     * second example continues the cycle left by the first.
+     * A single cycle 0 -> 1 -> 2 -> 0 for the last clicked example row. Clicking a different
+     * example resets the style of the previous one and starts the cycle again.
      */
     private int              exampleClickState  = 0;
+    private TextView         exampleClickView;
     private String           query;
     private boolean groupableEnabled, groupable = false, mergeClusters, conjugatorEnabled, azFilterVisible;
     /**
@@ -387,9 +388,8 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                     SectionData d = data.getSection().get(i);
                     if(d.getCluster()!= null){
 
-                        if(i==0){
-                            // The text is built only when entry 0 has a cluster. If it lacks one,
-                            // the first name found later gets a leading ", ".
+                        if(s.isEmpty()){
+                            // The first name found starts the text.
                             s=String.format(" %s",d.getCluster().getSynonym());
                         }
                         else
@@ -548,6 +548,14 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     private void onExampleClick(final TextView example, final SectionData d, View v) {
         // The first click highlights the example, the second plays it, and the third resets its
         // style.
+        if(exampleClickView != example) {
+            if(exampleClickView != null) {
+                exampleClickView.setTextColor(context.getResources().getColor(R.color.KExampleTextColor));
+                exampleClickView.setTextSize(14);
+            }
+            exampleClickView = example;
+            exampleClickState = 0;
+        }
         if(exampleClickState == 0) {
             example.setTextColor(context.getResources().getColor(R.color.KSynonymsSelectedTextColor));
             example.setTextSize(16);
@@ -559,9 +567,10 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Assumes the clicked row has an example. Rows without one still get this listener and
-            // fail here on the second click.
-            EventBus.getDefault().post(new PlayExampleEvent(d.getLanguageCode(), d.getExample().getExample(), query));
+            // Rows without an example still get this listener but play nothing.
+            if(d.getExample() != null) {
+                EventBus.getDefault().post(new PlayExampleEvent(d.getLanguageCode(), d.getExample().getExample(), query));
+            }
             exampleClickState += 1;
         } else if(exampleClickState == 2) {
             example.setTextColor(context.getResources().getColor(R.color.KExampleTextColor));
@@ -681,8 +690,8 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     }
 
     private void addExpandedAntonyms(String antonyms, List<SectionData> clusters, LinearLayout antonymsContainer) {
-        // The collapsed text is split back into names by commas, and the names are matched to
-        // clusters by index. This matches only when no antonym was skipped and no name contains a
+        // The collapsed text is split back into names by commas, and the names are matched by
+        // index to the entries that have a cluster. This matches only when no name contains a
         // comma. The first piece keeps the leading space.
         String itemsArray[] = antonyms.split(",");
         int count = itemsArray.length;
@@ -702,14 +711,20 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Both columns share the same params, each at weight 0.5, so they split the width evenly.
         p.weight = 0.5f;
+        List<SectionData> named = new ArrayList<>();
+        for (SectionData c : clusters) {
+            if (c.getCluster() != null) {
+                named.add(c);
+            }
+        }
         for (int i = 0; i < max; i++) {
-            View itemV = createAntonymView(itemsArray[i], clusters.get(i));
+            View itemV = createAntonymView(itemsArray[i], named.get(i));
             leftCol.addView(itemV);
         }
         antonymsContainer.addView(leftCol, p);
         LinearLayout rightCol = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.expanded_antonyms_layout, null);
         for (int i = max; i < count; i++) {
-            View itemV = createAntonymView(itemsArray[i], clusters.get(i));
+            View itemV = createAntonymView(itemsArray[i], named.get(i));
             rightCol.addView(itemV);
         }
         antonymsContainer.addView(rightCol, p);
