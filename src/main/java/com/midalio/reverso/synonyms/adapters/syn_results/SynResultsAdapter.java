@@ -163,7 +163,7 @@ public class SynResultsAdapter extends RecyclerView.Adapter<SynonymsViewHolderIt
                 if(cluster.shouldBeBold && cluster.isMostRelevant())
                     holder.title.setTypeface(holder.title.getTypeface(), Typeface.BOLD);
                 else
-                    holder.title.setTypeface(holder.title.getTypeface(), Typeface.NORMAL);
+                    holder.title.setTypeface(Typeface.create(holder.title.getTypeface(), Typeface.NORMAL));
                 Log.d(logTag, "onBindViewHolder: setting text: "+sb);
                 holder.title.setText(sb);
 
