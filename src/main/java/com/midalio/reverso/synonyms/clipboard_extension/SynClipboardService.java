@@ -125,8 +125,9 @@ public class SynClipboardService extends Service implements ClipboardManager.OnP
         targetLanguage = findLanguageByName(selectedLanguage);
         setupLanguageFlag();
         if (SynUtils.shouldCallRephrase(lastQuery, targetLanguage.getLanguageCode())) {
-            // Reuses the sentences split at copy time, so this path assumes a rephrase copy
-            // already happened and filled sentences.
+            // Splits the current query into sentences the same way a copy does.
+            sentences = lastQuery.split("\\.");
+            hasMultipleSentences = sentences.length > 1;
             showRephrasePanel(sentences[0]);
         }
         else {
@@ -330,6 +331,7 @@ public class SynClipboardService extends Service implements ClipboardManager.OnP
         }
         catch (RuntimeException e) {
             e.printStackTrace();
+            getClipboardManager().removePrimaryClipChangedListener(this);
         }
     }
 
@@ -343,9 +345,17 @@ public class SynClipboardService extends Service implements ClipboardManager.OnP
 
     @Override
     public void onDestroy() {
-        // Unregisters the listener. The overlay window added in createOverlayView is not removed
-        // here.
+        // Unregisters the listener and removes the overlay windows added by this service.
         getClipboardManager().removePrimaryClipChangedListener(this);
+        if (screenshotDetector != null) {
+            screenshotDetector.stopScreenshotDetection();
+        }
+        if (languageListView != null) {
+            DisplayUtils.removeViewFromWindowManager(serviceContext, languageListView);
+        }
+        if (mainLayout != null && mainLayout.getWindowToken() != null) {
+            getWindowManager().removeView(mainLayout);
+        }
         super.onDestroy();
     }
 
@@ -602,7 +612,7 @@ public class SynClipboardService extends Service implements ClipboardManager.OnP
         isRephraseMode = false;
         rephraseInfoView.setVisibility(View.GONE);
         // The fourth argument "5" is passed as a string. The callback keeps the flow layout and
-        // empty view in sync with the reply, and failures are ignored silently.
+        // empty view in sync with the reply, and a failure clears the panel and shows an error.
         SynManager.getInstance().getSynonyms(targetLanguage.getLanguageCode(), lastQuery, "5", true, false, true, new RetrofitCallback() {
             // Opens the tapped synonym in the app and hides the overlay.
             public final void openSynonymSearch(SynonymCluster cluster, View view) {
@@ -621,7 +631,10 @@ public class SynClipboardService extends Service implements ClipboardManager.OnP
 
             @Override
             public void onFailure(Throwable t) {
-
+                synonymsFlowLayout.removeAllViews();
+                synonymsFlowLayout.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+                Toast.makeText(getServiceContext(), getServiceContext().getString(R.string.KErrServer), Toast.LENGTH_LONG).show();
             }
 
             @Override
