@@ -1465,9 +1465,10 @@ public class BaseActivity extends AppCompatActivity
     }
 
     public static void expand(final View v) {
-        // Passes layout constants as measure specs. The measured height then becomes the target
-        // height for growth.
-        v.measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // Measures at the parent's width with no height limit. The measured height then becomes
+        // the target height for growth.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Starts at 1 px, not 0, so the view still takes part in layout once it is made visible.

@@ -200,6 +200,7 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
                 favouritesList = makeList(favouritesList);
                 grouppedAdapter = new FavouritesGrouppedAdapter(this, getContext(), favouritesList, 4);
                 recyclerView.setAdapter(grouppedAdapter);
+                expanded = true;
             } else {
                 recyclerView.setVisibility(View.GONE);
                 ((BaseActivity) getActivity()).hideFabButton();
@@ -388,13 +389,12 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
         }
     }
     /**
-     * More than 4 rows makes this show a trimmed favouritesList instead of the list passed in, so
-     * a filtered list longer than 4 is replaced.
+     * More than 4 rows makes this trim the list passed in before showing it.
      */
     public final void setupRecycler(List<SynonymResponse> list) {
         List<SynonymResponse> newList;
         if (list.size() > 4) {
-            newList = makeList(favouritesList);
+            newList = makeList(list);
         }
         else {
             newList = list;
@@ -411,7 +411,8 @@ public class FavouritesFragment extends BaseFragment implements UpgradeViewHolde
      * later content changes still resize the view.
      */
     public static void expand(final View v) {
-        v.measure(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
