@@ -601,7 +601,7 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
     public final void animateLetterToSlot(CustomTextView customTextView, float x, float y) {
         // Removes the letter from bottomViews before it moves, so animateMatches and later hints
         // no longer see it.
-        removeFromBottom(customTextView.getText().toString());
+        bottomViews.remove(customTextView);
         // The letter is moved only when it has at least three levels of parents. The layer above
         // those receives it as an overlay, so it can fly over sibling layouts without being
         // clipped, and the screen location x, y is taken into that layer's coordinates. Otherwise
@@ -887,7 +887,7 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
                                 // when no hint is given.
                                 if (hintLevel > 0) {
                                     hintUsed = true;
-                                    for (TextView answTv : letterSlots) {
+                                    for (TextView answTv : bottomViews) {
 
                                         if (answTv == null || answTv.getText() == null)
                                             continue;
@@ -918,7 +918,6 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
                                             // A hint places the first remaining tile that matches
                                             // the next letter, updating both lists just as a
                                             // correct drop does.
-                                            removeFromBottom(tempTV.getText().toString());
                                             removeFromAnswers(tempTV.getText().toString());
                                             resetLetter((CustomTextView) tempTV);
                                             animateLetterToSlot((CustomTextView) tempTV, loc1[0], loc1[1]);
@@ -1107,10 +1106,10 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The timer is rebuilt if onDestroyView cleared it between createGame and this
+                // The timer is not started if onDestroyView cleared it between createGame and this
                 // delayed start.
                 if (getTimer() == null)
-                    timer = createTimer();
+                    return;
                 getTimer().startTimer();
             }
         }, 1000);
