@@ -412,13 +412,16 @@ public class HistoryFragment extends BaseFragment implements UpgradeViewHolder.I
                     .fetchAll(SynonymResponse.class, whereDatabaseCondition);
 
             historyItems = synArray;
+            int entryCount = historyItems.size();
             historyItems = makeList(historyItems);
 
             if (historyItems.size() > 0) {
 
                 // For free accounts a list of exactly 4 with the banner last loses it, so the
                 // banner only shows when older entries are hidden.
-                removeTrailingBanner();
+                if (entryCount == 4) {
+                    removeTrailingBanner();
+                }
 
                 // update history with latest changes
                 adapter = new HistoryAdapter(HistoryFragment.this, historyItems, 3, recyclerView, getActivity(), true);
@@ -504,11 +507,11 @@ public class HistoryFragment extends BaseFragment implements UpgradeViewHolder.I
     }
 
     /**
-     * Only acts when the list holds exactly 4 items and the last one is the banner.
+     * Only acts when the list holds exactly 4 entries plus the banner as the last item.
      */
     public final void removeTrailingBanner() {
 
-        if (historyItems.size() > 0 && historyItems.size() == 4) {
+        if (historyItems.size() > 0 && historyItems.size() == 5) {
 
             if (historyItems.get(historyItems.size() - 1)
                     .getId() == -1) {
