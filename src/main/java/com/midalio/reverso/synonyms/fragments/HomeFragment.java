@@ -701,9 +701,10 @@ public class HomeFragment extends BaseFragment implements Constants.onAutoComple
         try
         {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus may be null; the catch then skips the toggle and the voice event as
-            // well.
-            inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            // getCurrentFocus may be null; the keyboard is then left as it is.
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView != null)
+                inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             voiceInputActive = !voiceInputActive;
             btnVoice.setSelected(voiceInputActive);
             EventBus.getDefault().post(new StartVoiceSearchEvent(targetLanguage.getLanguageCode()));
@@ -835,7 +836,7 @@ public class HomeFragment extends BaseFragment implements Constants.onAutoComple
         btnReadMore.setVisibility(View.VISIBLE);
         image.setVisibility(View.VISIBLE);
 
-        SynPreferences.getInstance().setHomepageExpanded(true);
+        SynPreferences.getInstance().setHomepageExpanded(false);
     }
 
     @OnClick(R.id.btn_read_more)
