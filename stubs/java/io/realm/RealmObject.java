@@ -54,6 +54,12 @@ public abstract class RealmObject {
         }
     }
 
+    public final void removeAllChangeListeners() {
+        if (listeners != null) {
+            listeners.clear();
+        }
+    }
+
     void notifyListeners() {
         for (RealmChangeListener listener : new ArrayList<>(listeners)) {
             listener.onChange(this);

@@ -314,9 +314,8 @@ public class MyAccountFragment extends BaseFragment implements LogoutDialogFragm
                 @Override
 
                 public String onSuccess(Object object, int code) {
-                    // Only 200 closes the progress dialog. A 400 leaves it showing and changes
-                    // nothing else. Any other code shows a server error and posts a screen-change
-                    // event.
+                    // Every code closes the progress dialog. A 400 changes nothing else. Any
+                    // other code shows a server error and posts a screen-change event.
                     switch (code) {
                         case 200:
                             UserInfo userInfo = (UserInfo) object;
@@ -324,8 +323,10 @@ public class MyAccountFragment extends BaseFragment implements LogoutDialogFragm
                             dismissProgressDialog();
                             break;
                         case 400:
+                            dismissProgressDialog();
                             break;
                         default:
+                            dismissProgressDialog();
                             if (getContext() != null) {
                                 Toast.makeText(getActivity(), getString(R.string.KErrServer), Toast.LENGTH_LONG).show();
                                 EventBus.getDefault().post(new ChangeMyAccountFragmentEvent());
@@ -694,6 +695,8 @@ public class MyAccountFragment extends BaseFragment implements LogoutDialogFragm
     public void onDestroyView() {
         super.onDestroyView();
         dismissProgressDialog();
+        if (user != null)
+            user.removeAllChangeListeners();
 
     }
 
