@@ -4,7 +4,7 @@
  * click handlers through ButterKnife. onRegisterClicked checks connectivity, validates the trimmed
  * input, shows a progress dialog and passes the data to SynManager with a callback that displays
  * the server's message. The social buttons only post events on the default EventBus. The bindings
- * are released in onDestroy.
+ * are released in onDestroyView.
  */
 package com.midalio.reverso.synonyms.fragments;
 
@@ -77,7 +77,7 @@ public class RegisterFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
-        // The Unbinder is kept so that onDestroy can clear the view fields and click listeners.
+        // The Unbinder is kept so that onDestroyView can clear the view fields and click listeners.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -107,20 +107,26 @@ public class RegisterFragment extends Fragment {
         if (email.isEmpty() || !SynUtils.validateEmail(email) || password.isEmpty() || confirmPassword.isEmpty() || !password.equals(confirmPassword)) {
             Toast.makeText(getContext(), getString(R.string.KFieldValidationRegister), Toast.LENGTH_LONG).show();
         } else {
-            // The progress dialog is created before the request and is hidden in both callback
+            // The progress dialog is created before the request and is dismissed in both callback
             // paths.
             CustomProgressDialog progressDialog = CustomProgressDialog.show(getContext(), null, false);
 
             RetrofitCallback callback = new RetrofitCallback() {
                 @Override
                 public void onFailure(Throwable t) {
-                    // On failure the dialog is hidden but no message reaches the user.
-                    progressDialog.hide();
+                    // On failure the dialog is dismissed and a server error is shown.
+                    progressDialog.dismiss();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), getString(R.string.KErrServer), Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
                 public String onSuccess(Object object, final int statusResponse) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    if (getActivity() == null) {
+                        return null;
+                    }
                     BSTMessage response = (BSTMessage) object;
 
                     // The server's message is shown for any status, and the status is passed on to
@@ -161,10 +167,9 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The null check covers a fragment that is destroyed before onCreateView ran, when no
-        // binding exists.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The null check covers a view that was never bound, when no binding exists.
         if (unbinder != null) {
             unbinder.unbind();
         }
