@@ -686,6 +686,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                               boolean ignoreMergeClusters, boolean dontSavePreviousSearch, boolean searchOnline, Context applicationContext, boolean countRephrase) {
 
         groupableMode = false;
+        autoSearchingSuggestion = false;
         // Slashes are removed here, so the later check for "/" never matches. As a result,
         // queryToSearch always equals the trimmed query and redirectedQuery is always false.
         final String searchQuery = query.replace("/", "");
@@ -1084,8 +1085,8 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
      */
     public static void onPlaybackComplete(MediaPlayer mp) {
         Log.d(TAG, "mp is completed: called");
-        mp.reset();
         mp.stop();
+        mp.reset();
         mp.release();
     }
 
@@ -1285,7 +1286,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                 actionId == EditorInfo.IME_ACTION_NEXT ||
                 actionId == EditorInfo.IME_ACTION_GO ||
                 actionId == EditorInfo.IME_ACTION_SEND ||
-                (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // perform the search
             String query = autoComplete.getText().toString().trim();
             LogHelper.logThis(TAG, "Query is: " + query + v.getText());
@@ -1365,7 +1366,8 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                     || targetLanguage.getLanguageCode().equals("es") || targetLanguage.getLanguageCode().equals("de"))) {
                 // Punctuation becomes spaces before URL encoding, so the word sent to the
                 // dictionary has no separators.
-                query = URLEncoder.encode(replacePunctuation(query));
+                String plainQuery = replacePunctuation(query);
+                query = URLEncoder.encode(plainQuery);
 
                 // The dictionary name is looked up by building a string resource name from the
                 // language code, for example "en" + "Dict".
@@ -1414,7 +1416,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                             case "pt":
 
                                 if (targetLanguage.getLanguageCode().equals("es")) {
-                                    URL = getString(R.string.KDictionaryBaseApiUrl) + "espanol - definiciones&Language=" + interfaceLangCode + "&Text=" + query;
+                                    URL = getString(R.string.KDictionaryBaseApiUrl) + "espanol-definiciones&Language=" + interfaceLangCode + "&Text=" + query;
                                 } else {
 
                                     wordName = getResources().getString(getResources().getIdentifier(targetLanguage.getLanguageCode() + "Pt", "string", getActivity().getPackageName()));
@@ -1456,7 +1458,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                         } else if (systemLanguageCode.equals("pt")) {
 
                             if (targetLanguage.getLanguageCode().equals("es")) {
-                                URL = getString(R.string.KDictionaryBaseApiUrl) + "espanol - definiciones&Language=" + interfaceLangCode + "&Text=" + query;
+                                URL = getString(R.string.KDictionaryBaseApiUrl) + "espanol-definiciones&Language=" + interfaceLangCode + "&Text=" + query;
                             } else {
 
                                 String wordName = getResources().getString(getResources().getIdentifier(targetLanguage.getLanguageCode() + "Pt", "string", getActivity().getPackageName()));
@@ -1475,7 +1477,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                 // This stylesheet is put in front of every HTML entry that renderDictionaryDetails
                 // shows.
                 dictionaryStyle = "<style> hr {display: block; -webkit-margin-before: 0.5em; -webkit-margin-after: 0.5em; -webkit-margin-start: auto; -webkit-margin-end: auto; border-style: inset; border-width: 1px;} h2 {color: #2C80B4; font-size: 13px; line-height: normal; margin: 0; padding: 0;}  .resh2 {display: inline; font-size: 18px; padding: 0;}  .ldcomIN {margin-left : 0.5em; text-indent: -1em;} font div .ldcomIN b:first-child span span, font div .ldcomIN b:first-child span span, font div .ldcomIN b:first-child + b span span, font div div b:first-child span span, font div div b:first-child + b span span{color: #2C80B4!important;} span.nbsp1{border-bottom:1px;} div {display: block;}  </style> ";
-                new DictionaryFetchTask().execute(URL, query);
+                new DictionaryFetchTask().execute(URL, plainQuery);
             }
         }
     }
@@ -1777,9 +1779,6 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                                 SynPreferences.getInstance().setStartQuery(false);
                             }
 
-                            // This stores the fragment's current synonymResponse field, not the
-                            // record just found.
-                            SynRealmManager.getInstance().addObject(synonymResponse);
                             realm.close();
                         }
 
@@ -2133,9 +2132,8 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
 
                 for (int i = 0; i < noOfResults; i++) {
                     // Results without a part-of-speech description are skipped, because the key
-                    // comes from the first description entry. Note that the check reads the field
-                    // synonymResponse, not the parameter.
-                    if (!hasPosDescription(i))
+                    // comes from the first description entry.
+                    if (synonymResponse.getResults().get(i).getPos().getDesc().size() == 0)
                         continue;
                     String pos = synonymResponse.getResults().get(i).getPos().getDesc().get(0);
                     LogHelper.logThis(TAG, "createData: " + pos);
@@ -2291,12 +2289,12 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             int maxExampleShow = 4;
 
             // For a part of speech other than the one just pressed, the example count comes from
-            // its stored expansion state: 4 when expanded, otherwise 2. If no state was stored,
-            // unboxing the null Boolean throws, and the catch shows no examples.
+            // its stored expansion state: 4 when expanded, otherwise 2, including when no state
+            // was stored.
             if (recentlyPressedPosMap != null && !recentlyPressedPosMap.trim().equals(localizePos(pos))) {
                 // keep the expansion state of the sections that were not pressed
                 try {
-                    if (expansionByKey.get(localizePos(pos)))
+                    if (Boolean.TRUE.equals(expansionByKey.get(localizePos(pos))))
                         maxExampleShow = 4;
                     else
                         maxExampleShow = 2;
@@ -3106,7 +3104,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
 
         // A response handed in from the database is shown as the current one and saved again to
         // history. Its language becomes the preferred language.
-        if (pendingResponse != null) {
+        if (pendingResponse != null && pendingResponse != synonymResponse) {
             synonymResponse = pendingResponse;
             currentQuery = pendingResponse.getSearch();
             targetLanguage = SynLanguage.getLanguage(synonymResponse.getSearchLanguageCode());
@@ -3214,6 +3212,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                 R.layout.button_synonym_3_dots, R.id.btn_more_synonyms, R.id.btn_less_synonyms, R.id.btn_3_dots, R.id.layoutExamples, R.id.btn_fav_on,
                 R.id.btn_fav_off, R.id.btn_open_conjugator, R.id.btn_search_groupable, R.id.btn_az, response.isGroupable(),
                 response.isMergeClusters(), isOnlineLanguage(targetLanguageName), adapterCallback);
+        extraRecyclerView.setAdapter(sectionedAdapter);
     }
 
     public void setGroupableMode() {
