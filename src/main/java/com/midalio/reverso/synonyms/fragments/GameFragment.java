@@ -1374,9 +1374,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
         }
 
         for (int i=0; i< synonyms.size(); i++) {
-            // A comma follows every item except the third. Three synonyms read "a, b, c". Two read
-            // "a, b, " with a trailing separator.
-            if (i==2)
+            // A comma follows every item except the last: three synonyms read "a, b, c".
+            if (i == synonyms.size() - 1)
                 sb.append(synonyms.get(i));
             else {
                 sb.append(synonyms.get(i));

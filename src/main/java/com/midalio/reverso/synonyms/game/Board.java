@@ -150,9 +150,11 @@ public class Board extends RenderSurface implements WidgetClickListener, WidgetD
             answerTiles[i].setText(letter);
         }
 
+        boolean[] slotTaken = new boolean[answerTiles.length];
         for (int i = 0; i < word.length(); i++) {
             for (int j = 0; j < letterTiles.length; j++) {
-                if (letterTiles[i].getText().equals(answerTiles[j].getText())) {
+                if (!slotTaken[j] && letterTiles[i].getText().equals(answerTiles[j].getText())) {
+                    slotTaken[j] = true;
                     animateTileTo(letterTiles[i], answerTiles[j].getX(), answerTiles[j].getY(), answerTiles[j].getWidth());
                     break;
                 }
@@ -243,7 +245,7 @@ public class Board extends RenderSurface implements WidgetClickListener, WidgetD
         // joins the synonyms of the list with commas
         index = 0;
         while (index < synonyms.size()) {
-            if (index == 2) {
+            if (index == synonyms.size() - 1) {
                 strSynonyms.append(synonyms.get(index));
             } else {
                 // Add to the end of the last synonyms string a comma
@@ -408,11 +410,9 @@ public class Board extends RenderSurface implements WidgetClickListener, WidgetD
                             if (attemptsLeft > 0) {
                                 hintUsed = true;
                                 for (int i = 0; i < letterTiles.length; i++) {
-                                    // The hint looks for the first grid tile whose letter matches
-                                    // the next expected letter. It does not check whether that
-                                    // tile was already placed, so with repeated letters it can
-                                    // pick a tile that is already in the word.
-                                    if (letterTiles[i].getText().equals(Character.toString(targetWord.charAt(currentIndex)))) {
+                                    // The hint looks for the first grid tile not yet placed whose
+                                    // letter matches the next expected letter.
+                                    if (!placedTiles.contains(letterTiles[i]) && letterTiles[i].getText().equals(Character.toString(targetWord.charAt(currentIndex)))) {
                                         removeWidget(answerTiles[currentIndex]);
                                         // reducing score by penalty
                                         if (score > 0) {
