@@ -119,7 +119,7 @@ public final class SynSearchQuery implements Parcelable {
 
     /**
      * Unlike the other language-code constructors, this one uses timestamp 0 instead of now. With
-     * 0, the date comparators return 1 for any pair containing this query.
+     * 0, the date comparators place this query after any query with a nonzero timestamp.
      */
     public SynSearchQuery(String source, String target, String query) {
         this(SynLanguage.getLanguage(source), SynLanguage.getLanguage(target), query, 0);
@@ -380,12 +380,12 @@ public final class SynSearchQuery implements Parcelable {
                 if (compare2 != 0) {
                     return compare2;
                 }
-                // A zero timestamp on either side returns 1. Otherwise, for example, 100 against
-                // 200 gives -1, so 100 comes first, and equal timestamps also give -1.
+                // A zero timestamp sorts after a nonzero one. Otherwise, for example, 100 against
+                // 200 gives -1, so 100 comes first, and equal timestamps give 0.
                 if (synSearchQuery.getTimeStamp() == 0 || synSearchQuery2.getTimeStamp() == 0) {
-                    return 1;
+                    return Boolean.compare(synSearchQuery.getTimeStamp() == 0, synSearchQuery2.getTimeStamp() == 0);
                 }
-                return synSearchQuery.getTimeStamp() > synSearchQuery2.getTimeStamp() ? 1 : -1;
+                return Long.compare(synSearchQuery.getTimeStamp(), synSearchQuery2.getTimeStamp());
             }
             return 1;
         }
@@ -424,9 +424,9 @@ public final class SynSearchQuery implements Parcelable {
                 if (compare2 != 0) {
                     return compare2;
                 }
-                // An empty query on either side returns 1 before any text comparison.
+                // An empty query sorts after a non-empty one, before any text comparison.
                 if (synSearchQuery.getQuery().isEmpty() || synSearchQuery2.getQuery().isEmpty()) {
-                    return 1;
+                    return Boolean.compare(synSearchQuery.getQuery().isEmpty(), synSearchQuery2.getQuery().isEmpty());
                 }
                 String lowerCase = synSearchQuery.getQuery().toLowerCase();
                 String lowerCase2 = synSearchQuery2.getQuery().toLowerCase();
@@ -472,16 +472,13 @@ public final class SynSearchQuery implements Parcelable {
             if (synSearchQuery2 == null) {
                 return !this.ascending ? 1 : -1;
             }
-            // A zero timestamp on either side returns 1 before the direction is applied.
+            // A zero timestamp sorts after a nonzero one before the direction is applied.
             if (synSearchQuery.getTimeStamp() == 0 || synSearchQuery2.getTimeStamp() == 0) {
-                return 1;
+                return Boolean.compare(synSearchQuery.getTimeStamp() == 0, synSearchQuery2.getTimeStamp() == 0);
             }
-            if (synSearchQuery.getTimeStamp() > synSearchQuery2.getTimeStamp()) {
-                return this.ascending ? 1 : -1;
-            }
-            // Also reached for equal timestamps, so the first element then counts as smaller when
-            // ascending.
-            return !this.ascending ? 1 : -1;
+            int result = Long.compare(synSearchQuery.getTimeStamp(), synSearchQuery2.getTimeStamp());
+            // Equal timestamps give 0 in either direction.
+            return this.ascending ? result : -result;
         }
     }
 }
