@@ -3,7 +3,6 @@ package com.midalio.reverso.synonyms.game.game_utils;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.graphics.Paint;
-import android.view.View;
 
 /**
  *animation helper class for pen & colour (alpha)
@@ -19,7 +18,7 @@ public class AlphaAnimUtils {
 
 
     public static void animateAlpha(Paint mPaint, int duration) {
-        animator = ObjectAnimator.ofFloat(mPaint, String.valueOf(View.ALPHA), 0.5f, 1f);
+        animator = ObjectAnimator.ofInt(mPaint, "alpha", 127, 255);
         animator.setDuration(duration);
         animator.start();
     }
@@ -27,7 +26,8 @@ public class AlphaAnimUtils {
 
     public static void increaseHeightAnim(Paint mPaint, int duration) {
 
-        animator = ObjectAnimator.ofFloat(mPaint, String.valueOf(View.SCALE_X), 0.5f, 1f);
+        animator = ObjectAnimator.ofFloat(mPaint, "textScaleX", 0.5f, 1f);
+        animator.setDuration(duration);
         animator.start();
     }
 
