@@ -49,7 +49,7 @@ public class ExpandContractAnimation extends WidgetAnimation
         // Only the change since the previous frame is applied to X, so lastOffset must persist
         // between calls; shrinking 100 to 80 moves X by +10 in total.
         int dx = (int)(newOffset - lastOffset);
-        lastOffset = newOffset;
+        lastOffset += dx;
         View view = mView;
         view.setX(view.getX()+dx);
     }
