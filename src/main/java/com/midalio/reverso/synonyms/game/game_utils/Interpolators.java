@@ -10,11 +10,11 @@ public final class Interpolators
 
     public static double elastic(double fraction)
     {
-        // Returns 1 at the end exactly; the general formula would divide by fraction and at 0
-        // gives NaN.
+        // Returns 1 at the end exactly; the general formula only comes close to 1 there.
+        // Period is 0.3, so the 0.075 offset is a quarter period and the curve starts at 0.
         if (fraction == 1)
             return 1;
         else
-            return Math.pow(2, -10 * fraction) * Math.sin((fraction - 0.075) * (2 * Math.PI) / fraction) + 1;
+            return Math.pow(2, -10 * fraction) * Math.sin((fraction - 0.075) * (2 * Math.PI) / 0.3) + 1;
     }
 }
