@@ -258,15 +258,15 @@ public class TranslationHoverContent implements Content{
                     // The displayed text keeps the raw clipboard content. Only the query sent to
                     // the server has matches of R.string._regex replaced by spaces.
                     searchQuery = clipboardText.replaceAll(context.getString(R.string._regex), " ");
+                    // Splits on literal periods and sends only the first part to rephrase. For
+                    // "One. Two." the parts are ["One", " Two"], so multipleSentences is true
+                    // and the info notice is shown.
+                    sentenceParts = clipboardText.split("\\.");
+                    if (sentenceParts.length > 1)
+                        multipleSentences = true;
+                    else
+                        multipleSentences = false;
                     if (SynUtils.shouldCallRephrase(searchQuery, targetLanguage.getLanguageCode())) {
-                        // Splits on literal periods and sends only the first part to rephrase. For
-                        // "One. Two." the parts are ["One", " Two"], so multipleSentences is true
-                        // and the info notice is shown.
-                        sentenceParts = clipboardText.split("\\.");
-                        if (sentenceParts.length > 1)
-                            multipleSentences = true;
-                        else
-                            multipleSentences = false;
                         fetchRephrases(sentenceParts[0]);
                     } else {
                         fetchSynonyms(searchQuery);
@@ -511,7 +511,8 @@ public class TranslationHoverContent implements Content{
                 new RetrofitCallback() {
                     @Override
                     public void onFailure(Throwable error) {
-
+                        emptyView.setVisibility(View.VISIBLE);
+                        synonymsFlowLayout.setVisibility(View.GONE);
                     }
 
                     @Override
