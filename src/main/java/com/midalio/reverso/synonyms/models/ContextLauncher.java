@@ -13,10 +13,10 @@ public class ContextLauncher
 {
 
 	/**
-	 * Holds a full URL though used as a URI authority, so buildPlayStoreUri yields a different URI
-	 * from GooglePlayStringUrl.
+	 * Host used as the URI authority, so buildPlayStoreUri yields the same URI as GooglePlayStringUrl
+	 * with the package id.
 	 */
-	public static final String AUTHORITY = "https://play.google.com/";
+	public static final String AUTHORITY = "play.google.com";
 	public static final String HTTP_SCHEME = "https";
 	public static final String DETAILS_MARKET_AUTHORITY = "details";
 	public static final String GooglePlayStringUrl = "https://play.google.com/store/apps/details?id=";
