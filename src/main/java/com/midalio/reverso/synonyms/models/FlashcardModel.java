@@ -322,6 +322,21 @@ public class FlashcardModel implements Parcelable, Cloneable
 		this.countMemorized = in.readInt();
 	}
 
+	public static final Parcelable.Creator<FlashcardModel> CREATOR = new Parcelable.Creator<FlashcardModel>()
+	{
+		@Override
+		public FlashcardModel createFromParcel(Parcel source)
+		{
+			return new FlashcardModel(source);
+		}
+
+		@Override
+		public FlashcardModel[] newArray(int size)
+		{
+			return new FlashcardModel[size];
+		}
+	};
+
 	/**
 	 * Sorts higher status first; nulls go first.
 	 */
@@ -333,11 +348,8 @@ public class FlashcardModel implements Parcelable, Cloneable
 		{
 			if (o1 == null) return -1;
 			if (o2 == null) return 1;
-			// Any negative value means "before", so -11 works like -1. Equal statuses return 1, so
-			// the comparison is not symmetric and strict sorts may reject it.
-			if (o1.getStatus() > o2.getStatus()) return -11;
-
-			return 1;
+			// Equal statuses compare as equal.
+			return Integer.compare(o2.getStatus(), o1.getStatus());
 		}
 	}
 
@@ -359,11 +371,9 @@ public class FlashcardModel implements Parcelable, Cloneable
 		{
 			if (o1 == null) return ascending ? 1 : -1;
 			if (o2 == null) return !ascending ? 1 : -1;
-			// A zero timestamp always returns 1 whichever side it is on, so unseen cards have no
-			// stable position.
-			if (o1.getLastSeenDate() == 0 || o2.getLastSeenDate() == 0) return 1;
-			if (o1.getLastSeenDate() > o2.getLastSeenDate()) return ascending ? 1 : -1;
-			return !ascending ? 1 : -1;
+			// Unseen cards (zero timestamp) always go last.
+			if (o1.getLastSeenDate() == 0 || o2.getLastSeenDate() == 0) return Boolean.compare(o1.getLastSeenDate() == 0, o2.getLastSeenDate() == 0);
+			return ascending ? Long.compare(o1.getLastSeenDate(), o2.getLastSeenDate()) : Long.compare(o2.getLastSeenDate(), o1.getLastSeenDate());
 		}
 	}
 }
