@@ -228,6 +228,12 @@ public final class SynLanguage implements Comparable<SynLanguage>, Parcelable
 		return (localeId == otherLanguage.localeId);
 	}
 
+	@Override
+	public final int hashCode()
+	{
+		return localeId;
+	}
+
 	public int getInterfaceLocalization()
 	{
 		return interfaceLocalization;
