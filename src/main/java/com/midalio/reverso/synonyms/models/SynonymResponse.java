@@ -34,11 +34,10 @@ public class SynonymResponse extends RealmObject implements Serializable
             {
                 return 1;
             }
-            // Entries without a search term always report "greater", so the ordering is not
-            // symmetric for them.
+            // Entries without a search term sort after those with one.
             if (o1.getSearch() == null || o2.getSearch() == null)
             {
-                return 1;
+                return o1.getSearch() == null ? (o2.getSearch() == null ? 0 : 1) : -1;
             }
             // Entries group by language code first, so each language forms one contiguous block.
             int isSameLanguage = SafeComparator.STRING.compare(o1.getSearchLanguageCode(), o2.getSearchLanguageCode());
@@ -71,7 +70,7 @@ public class SynonymResponse extends RealmObject implements Serializable
             }
             if (o1.getSearch() == null || o2.getSearch() == null)
             {
-                return 1;
+                return o1.getSearch() == null ? (o2.getSearch() == null ? 0 : 1) : -1;
             }
             // Unlike the date comparator, a missing language code also returns 1 before any string
             // comparison.
@@ -118,27 +117,26 @@ public class SynonymResponse extends RealmObject implements Serializable
                 return ascending ? -1 : 1;
             }
 
-            // An id of -1 makes that entry compare greater whichever side it is on, so such
-            // entries end up at the back in either direction.
+            // An id of -1 makes that entry compare greater than any other, so such entries end
+            // up at the back in either direction.
             if (o1.getId() == -1)
             {
-                return 1;
+                return o2.getId() == -1 ? 0 : 1;
             }
 
             if (o2.getId() == -1)
             {
-                return 1;
+                return -1;
             }
 
-            // A zero timestamp also returns 1 without looking at the other value.
+            // A zero timestamp sorts after a nonzero one, and two zero timestamps compare equal.
             if (o1.getCreatedAt() == 0 || o2.getCreatedAt() == 0)
             {
-                return 1;
+                return Boolean.compare(o1.getCreatedAt() == 0, o2.getCreatedAt() == 0);
             }
 
-            // Equal timestamps never return 0; they take the second branch, so for example
-            // ascending with 5 and 5 gives -1 both ways round.
-            return o1.getCreatedAt() > o2.getCreatedAt() ? (ascending ? 1 : -1) : (ascending ? -1 : 1);
+            // Equal timestamps return 0 in either direction.
+            return ascending ? Long.compare(o1.getCreatedAt(), o2.getCreatedAt()) : Long.compare(o2.getCreatedAt(), o1.getCreatedAt());
         }
     }
 
