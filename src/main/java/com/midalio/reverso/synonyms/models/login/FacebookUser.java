@@ -44,8 +44,8 @@ public class FacebookUser implements Parcelable {
     public String name = null;
     public String picture = null;
     /**
-     * Never written to a Parcel or to JSON, so it is lost after a parcel round trip; only the JSON
-     * constructor sets it.
+     * Never written to JSON, but carried through a Parcel; only the JSON constructor and the
+     * Parcel constructor set it.
      */
     public String pictureUrl;
     /**
@@ -85,6 +85,7 @@ public class FacebookUser implements Parcelable {
         this.picture = parcel.readString();
         this.accessToken = parcel.readString();
         this.birthday = parcel.readString();
+        this.pictureUrl = parcel.readString();
         }
 
 /**
@@ -336,5 +337,6 @@ public final void writeToParcel(Parcel parcel, int flags)
         parcel.writeString(this.picture);
         parcel.writeString(this.accessToken);
         parcel.writeString(this.birthday);
+        parcel.writeString(this.pictureUrl);
         }
         }
