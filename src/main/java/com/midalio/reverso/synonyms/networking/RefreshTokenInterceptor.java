@@ -46,6 +46,7 @@ public class RefreshTokenInterceptor implements Interceptor
 		// unchanged with whatever header it already has.
 		if (isAccessTokenExpired() && refreshLock.tryLock())
 		{
+			okhttp3.Request refreshedRequest = null;
 			try
 			{
 				String accessToken = refreshAccessToken();
@@ -53,13 +54,18 @@ public class RefreshTokenInterceptor implements Interceptor
 				// then goes out unchanged.
 				if (!accessToken.isEmpty())
 				{
-					return chain.proceed(chain.request().newBuilder().header("Authorization", "bearer " + accessToken).build());
+					refreshedRequest = chain.request().newBuilder().header("Authorization", "bearer " + accessToken).build();
+					return chain.proceed(refreshedRequest);
 				}
 			}
 			catch (Exception e)
 			{
 				// Any error during the refresh still sends the original request, so a refresh
 				// problem never blocks the call itself.
+				if (refreshedRequest != null)
+				{
+					throw e;
+				}
 				return chain.proceed(chain.request());
 			}
 			finally
