@@ -166,8 +166,9 @@ public abstract class CustomCountdownTimer implements CustomCountDownListener {
      * Pauses the timer.
      */
     public synchronized void pauseTimer() {
-        // The pending message is not removed; it is ignored when it arrives.
+        // The pending message is removed so that resuming starts a single new chain.
         setPaused(true);
+        getHandler(this).removeMessages(1);
     }
 
     /**
@@ -177,6 +178,9 @@ public abstract class CustomCountdownTimer implements CustomCountDownListener {
         // Calling this while not paused posts an extra message, leaving two chains of ticks that
         // speed up the countdown.
         setPaused(false);
+        if (this.elapsed > this.time) {
+            return;
+        }
         getHandler(this).sendMessage(getHandler(this).obtainMessage(1));
     }
 
