@@ -99,15 +99,14 @@ public class HtmlHighlightTagHandler implements Html.TagHandler {
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-        // Only opening callbacks are used; with the one-argument constructor the same name is both
-        // open and close tag, so the open branch below always wins and closeTag is only reached
-        // when the two names differ.
-        if (!opening)
+        // When the two names differ only opening callbacks are used; when the same name is both
+        // open and close tag, its opening starts a range and its closing callback ends it.
+        if (!opening && !(tag.equalsIgnoreCase(openTag) && tag.equalsIgnoreCase(closeTag)))
             return;
 
         final int length = output.length();
 
-        if (tag.equalsIgnoreCase(openTag)) {
+        if (opening && tag.equalsIgnoreCase(openTag)) {
             // A zero-width SPAN_MARK_MARK marker records where the highlight starts; it stays at
             // this offset while text is appended after it.
             output.setSpan(new HighlightMarker(), length, length, Spannable.SPAN_MARK_MARK);
