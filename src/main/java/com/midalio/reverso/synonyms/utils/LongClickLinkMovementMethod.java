@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.view.GestureDetectorCompat;
 
 /**
- * Process-wide singleton; it keeps the last touched TextView and Spannable, so
+ * Process-wide singleton; it keeps the touched TextView and Spannable until the gesture ends, and
  * setApplicationContext must run before touches are handled.
  */
 public class LongClickLinkMovementMethod extends LinkMovementMethod {
@@ -46,12 +46,18 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
         this.textView = widget;
         this.spannable = text;
         // Without a gesture detector every touch is reported unhandled.
-        return this.gestureDetector != null && this.gestureDetector.onTouchEvent(event);
+        boolean handled = this.gestureDetector != null && this.gestureDetector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            this.textView = null;
+            this.spannable = null;
+        }
+        return handled;
     }
 
     public void setApplicationContext(Context context) {
-        this.context = context;
-        gestureDetector = new GestureDetectorCompat(context, new GestureDetector.OnGestureListener() {
+        this.context = context.getApplicationContext();
+        gestureDetector = new GestureDetectorCompat(this.context, new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent event) {
                 // Returning false from onDown is kept as shown; the detector still delivers tap
@@ -68,8 +74,9 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
             public boolean onSingleTapUp(MotionEvent event) {
                 int action = event.getAction();
 
-                int x = (int) event.getX();
-                int y = (int) event.getY();
+                TextView widget = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this);
+                int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+                int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
 
                 Layout layout = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this).getLayout();
                 // Maps the touch point to a character offset so a zero-width getSpans query finds
@@ -96,8 +103,9 @@ public class LongClickLinkMovementMethod extends LinkMovementMethod {
             public void onLongPress(MotionEvent event) {
                 int action = event.getAction();
 
-                int x = (int) event.getX();
-                int y = (int) event.getY();
+                TextView widget = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this);
+                int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+                int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
 
                 Layout layout = LongClickLinkMovementMethod.getTextView(LongClickLinkMovementMethod.this).getLayout();
                 int line = layout.getLineForVertical(y);
