@@ -61,8 +61,8 @@ public abstract class SimpleListAdapter<T> implements ListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        // Reports stable ids even though ids are positions.
-        return true;
+        // Ids are positions, so they are not stable.
+        return false;
     }
 
     @Override
