@@ -5,8 +5,12 @@ public class StringUtils {
         if (input == null || input.isEmpty()) {
             return 0;
         }
-        // Leading whitespace yields an empty first element, so " a b" counts 3 words.
-        String[] words = input.split("\\s+");
+        // Leading whitespace is removed first so it does not yield an empty first element.
+        String stripped = input.replaceFirst("^\\s+", "");
+        if (stripped.isEmpty()) {
+            return 0;
+        }
+        String[] words = stripped.split("\\s+");
         return words.length;
     }
 
