@@ -84,5 +84,10 @@ public abstract class RecyclerViewPresenter<T> extends CustomAutocompletePresent
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             observer.onChanged();
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            observer.onChanged();
+        }
     }
 }
