@@ -888,7 +888,7 @@ public class BaseActivity extends AppCompatActivity
                             , new Realm.Callback() {
                                 @Override
                                 public void onError(Throwable exception) {
-                                    super.onError(exception);
+                                    LogHelper.logThis(LOG_TAG, String.valueOf(exception));
                                     dismissProgressDialog();
                                 }
 

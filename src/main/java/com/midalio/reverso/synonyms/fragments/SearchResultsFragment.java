@@ -1756,7 +1756,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             }
 
             // The bundled database is opened asynchronously with schema version 3 and the app
-            // migration. A failure is passed to the default callback.
+            // migration. A failure is only logged.
             Realm.getInstanceAsync(new RealmConfiguration.Builder()
                             .migration(new SynRealmMigration())
                             .name("offline" + language.getLanguageCode() + ".realm")
@@ -1784,7 +1784,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
 
                         @Override
                         public void onError(Throwable exception) {
-                            super.onError(exception);
+                            LogHelper.logThis(TAG, String.valueOf(exception));
                         }
                     });
 

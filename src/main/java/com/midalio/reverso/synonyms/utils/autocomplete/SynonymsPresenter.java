@@ -274,7 +274,7 @@ public class SynonymsPresenter extends RecyclerViewPresenter<String> {
 
                         @Override
                         public void onError(Throwable exception) {
-                            super.onError(exception);
+                            LogHelper.logThis("DATABASE", String.valueOf(exception));
                             // The realm here is this presenter's field, which may still refer to
                             // an instance from an earlier search.
                             if (realm != null) {
@@ -460,6 +460,7 @@ public class SynonymsPresenter extends RecyclerViewPresenter<String> {
             // With no items one placeholder row is shown, because getItemCount returns 1. Its
             // click listener is cleared so a recycled row cannot dispatch a stale suggestion.
             if (isItemListEmpty()) {
+                holder.suggestionText.setText("");
                 holder.rootView.setOnClickListener(null);
             } else {
                 final String t = items.get(position);
