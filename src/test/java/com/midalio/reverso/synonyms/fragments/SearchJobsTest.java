@@ -351,6 +351,16 @@ public class SearchJobsTest extends AppTestBase
     }
 
     @Test
+    public void offlineSearchWithoutOfflineDatabase()
+    {
+        online(false);
+        prefs.setPreferredTargetLanguage(SynLanguage.GERMAN);
+        type(home().autoComplete, "Haus");
+        waitFor(() -> shown() instanceof SearchResultsFragment && ((SearchResultsFragment) shown()).textError.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.KNoResultsOfflineMessage), ((SearchResultsFragment) shown()).textError.getText().toString());
+    }
+
+    @Test
     public void offlineLimits()
     {
         online(false);
