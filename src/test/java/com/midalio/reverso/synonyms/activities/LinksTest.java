@@ -55,6 +55,14 @@ public class LinksTest extends AppTestBase
     }
 
     @Test
+    public void sharedLinkWithPercentSign()
+    {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://synonyms.service.example/synonym/en/100%25"));
+        WebRedirectActivity redirect = Robolectric.buildActivity(WebRedirectActivity.class, link).setup().get();
+        assertEquals("100%", shadowOf(redirect).getNextStartedActivity().getStringExtra("DEEPLINK_SEARCHED_QUERY"));
+    }
+
+    @Test
     public void companionApp() throws Exception
     {
         String companion = "com.midalio.reverso.context";
