@@ -148,6 +148,17 @@ public class ConjugationTest extends AppTestBase
         assertTrue(!singular.get(0).getGendered() && singular.get(1).getGendered());
     }
 
+    @Test
+    public void headerTransliterationFollowsCheckBox()
+    {
+        ConjugationActivity screen = open(new Intent().putExtra("word", "walk").putExtra("language", "en"));
+        screen.converter = new ConjugationsConverter(screen, "כתב", "he");
+        screen.showConjugations(hebrew());
+        assertNull(shown(screen.rv, "lichtov"));
+        screen.findViewById(R.id.cb_transliteration).performClick();
+        assertNotNull(shown(screen.rv, "lichtov"));
+    }
+
     static BSTConjugatorResponse hebrew()
     {
         return response("כתב",
