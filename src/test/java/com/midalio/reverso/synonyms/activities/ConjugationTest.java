@@ -159,6 +159,15 @@ public class ConjugationTest extends AppTestBase
         assertNotNull(shown(screen.rv, "lichtov"));
     }
 
+    @Test
+    public void converterTenseWithoutTransliteration()
+    {
+        ConjugationsViewEntity he = convert("כתב", "he", response("כתב",
+                mood("Infinitive", tense("Paal", "לכתוב:1", "lichtov:1")),
+                mood("Present", tense("Paal", "אני:3 כותב:1", null))));
+        assertEquals("[Present Paal, Infinitive Paal]", names(he.getArabicSections()));
+    }
+
     static BSTConjugatorResponse hebrew()
     {
         return response("כתב",
