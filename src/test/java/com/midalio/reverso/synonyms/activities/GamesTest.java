@@ -426,4 +426,20 @@ public class GamesTest extends AppTestBase
             click(quiz, R.id.btn_next_flashcard);
         }
     }
+
+    @Test
+    public void quizSkipsRephrasingInHistory()
+    {
+        history("glad:happy", "ill:sick", "shut:close", "sad:unhappy", "rapid:quick");
+        // A rephrasing is kept in the history with no synonym results.
+        SynonymResponse rephrasing = new SynonymResponse();
+        rephrasing.setId(99);
+        rephrasing.setRephraseSentence(true);
+        rephrasing.setSearchLanguageCode("en");
+        rephrasing.setSearch("I was glad today.");
+        SynRealmManager.getInstance().addObject(rephrasing);
+        InitGameActivity menu = openMenu();
+        click(menu, R.id.btn_quiz);
+        assertFalse(text(card(follow(menu, QuizActivity.class).get()), R.id.tv_top_word).isEmpty());
+    }
 }
