@@ -107,6 +107,31 @@ public class SynClipboardServiceTest extends AppTestBase
         assertEquals(View.GONE, overlay.getVisibility());
     }
 
+    /** A sentence copied while the target language has no rephrasing shows synonyms; picking English rephrases its first sentence. */
+    @Test
+    public void languageWithRephrasingRephrasesCopiedSentence()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        SynPreferences.getInstance().setPreferredTargetLanguage(SynLanguage.GERMAN);
+        SynPreferences.getInstance().setLastCopyTime(0);
+        SynClipboardService.startService(app);
+        SynClipboardService service = Robolectric.buildService(SynClipboardService.class).create().startCommand(0, 0).get();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(null, "The cat sat on the mat. It slept."));
+        idleUntil(() -> service.emptyView.getVisibility() == View.VISIBLE || service.synonymsFlowLayout.getChildCount() > 0);
+
+        service.mainLayout.findViewById(R.id.clipboard_languageLayout).performClick();
+        int english = service.displayedLanguageNames.indexOf(app.getString(SynLanguage.ENGLISH.getInterfaceLocalization()));
+        service.languageListView.performItemClick(null, english, english);
+        assertTrue(service.isRephraseMode);
+        assertEquals(View.VISIBLE, service.rephraseInfoView.getVisibility());
+        idleUntil(() -> !SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition()
+                .put("search", "The cat sat on the mat").put("isRephraseSentence", Boolean.TRUE)).isEmpty());
+    }
+
     static List<SynonymResponse> history(String search, String language)
     {
         return SynRealmManager.getInstance().fetchAll(SynonymResponse.class, new WhereDatabaseCondition()
