@@ -228,4 +228,23 @@ public class HistoryAndFavouritesTest extends AppTestBase
         assertEquals(0, stored(Boolean.TRUE).size());
         assertEquals(2, stored(Boolean.FALSE).size());
     }
+
+    @Test
+    public void filterFavouritesShowsOnlyTheMatches()
+    {
+        SynPreferences.getInstance().setAccountType(1);
+        for (String word : new String[] {"word0", "word1", "word2", "word3", "word4", "other"})
+        {
+            SynonymResponse entry = new SynonymResponse();
+            entry.setId(SynUtils.getHistoryId(word, "en"));
+            entry.setSearch(word);
+            entry.setSearchLanguageCode("en");
+            entry.setFavourite(true);
+            SynRealmManager.getInstance().addObject(entry);
+        }
+        FavouritesFragment favourites = open(R.id.nav_favourites);
+        clickFab(2);
+        favourites.etSearch.setText("word");
+        assertEquals(5, favourites.recyclerView.getAdapter().getItemCount());
+    }
 }
