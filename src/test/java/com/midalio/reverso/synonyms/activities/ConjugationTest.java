@@ -39,7 +39,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 11: the conjugation screen on the replacement server's answers, and ConjugationsConverter's rules on answers written here. */
+/** The conjugation screen on the replacement server's answers, and ConjugationsConverter's rules on answers written here. */
 public class ConjugationTest extends AppTestBase
 {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.io.ByteArrayOutputStream;
 
-/** Issues 3 and 7: the main layout and a data-binding layout inflate, and the added views work inside their screens. */
+/** The main layout and a data-binding layout inflate, and the app's own views work inside their screens. */
 public class ScreenViewsTest extends AppTestBase
 {
     @Test
