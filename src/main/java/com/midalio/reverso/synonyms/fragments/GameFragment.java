@@ -356,8 +356,8 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
             checkLetter(letterView);
     }
 
-    // Vertical offset by screen width, density and height; the letter flight takes the overlay's own
-    // coordinates and no longer adds it
+    // Vertical offset by screen width, density and height; the letter flight, in the overlay's own
+    // coordinates, does not use it
     public final void computeOffsetY(){
         LogHelper.logThis("GameFragment", "Density: " + density);
 
