@@ -163,7 +163,7 @@ public class SynManager {
     }
 
     public void logOut(String accessToken, RetrofitCallback callback) {
-        // SynRestClient.logOut sends its 2nd argument as the OS header and its 3rd as deviceId.
+        // SynRestClient.logOut sends its 2nd argument as the OS header.
         accountClient.logOut(accessToken, "Android " + Build.VERSION.RELEASE, PreferencesManager.getInstance().getApplicationId(), callback(callback, null));
     }
 

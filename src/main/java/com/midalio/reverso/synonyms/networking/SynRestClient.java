@@ -353,14 +353,14 @@ public class SynRestClient
 	 *
 	 * @param callLogOut -  callPostLogOut Callback
 	 */
-	public void logOut(String authorization, String userAgent, String refreshToken, Callback<Void> callLogOut)
+	public void logOut(String authorization, String userAgent, String deviceId, Callback<Void> callLogOut)
 	{
 
 		// logOut sends the raw userAgent without the "Android " prefix, unlike the other account
 		// calls.
 		String authorizationID = "bearer " + authorization;
 
-		Call<Void> call = apiService.callPostLogOut(authorizationID, userAgent, refreshToken);
+		Call<Void> call = apiService.callPostLogOut(authorizationID, userAgent, deviceId);
 		call.enqueue(callLogOut);
 	}
 
@@ -376,16 +376,16 @@ public class SynRestClient
 
 	/**
 	 *
-	 * @param callLogOut -  callGetAccountInfo Callback
+	 * @param callGetUserInfo -  callGetAccountInfo Callback
 	 */
-	public void getUserInfo(String auth, String userAgent, boolean largePic, boolean smallPic, GetUserInfoRequest userInfoRequest, Callback<UserInfo> callLogOut)
+	public void getUserInfo(String auth, String userAgent, boolean smallPic, boolean largePic, GetUserInfoRequest userInfoRequest, Callback<UserInfo> callGetUserInfo)
 	{
 
 		String authorizationID = "bearer " + auth;
 		String userAgentParams = "Android " + userAgent;
 
-		Call<UserInfo> call = apiService.callGetUserInfo(authorizationID, userAgentParams, largePic, smallPic, userInfoRequest);
-		call.enqueue(callLogOut);
+		Call<UserInfo> call = apiService.callGetUserInfo(authorizationID, userAgentParams, smallPic, largePic, userInfoRequest);
+		call.enqueue(callGetUserInfo);
 	}
 
 	/**
@@ -414,11 +414,11 @@ public class SynRestClient
 	 *
 	 * @param callSynonymsList - Synonyms call
 	 */
-	public void getSynonyms(String userAgent, String limit, String word, String language, boolean cluster, boolean mostRelevant, boolean colloquial, Callback<SynonymResponse> callSynonymsList)
+	public void getSynonyms(String userAgent, String limit, String word, String language, boolean rude, boolean abc, boolean merge, Callback<SynonymResponse> callSynonymsList)
 	{
 		String userAgentParams = "Android " + userAgent;
 
-		Call<SynonymResponse> call = apiService.callSynonyms(userAgentParams, language, word, limit, cluster, mostRelevant, colloquial);
+		Call<SynonymResponse> call = apiService.callSynonyms(userAgentParams, language, word, limit, rude, abc, merge);
 		call.enqueue(callSynonymsList);
 	}
 	/**
@@ -455,11 +455,11 @@ public class SynRestClient
 	 *
 	 * @param callRephrase - Rephraser Call
 	 */
-	public void getRephraseResult(String authorization, String language, String text, Callback<RephraseResponse> callRephrase)
+	public void getRephraseResult(String clientVersion, String language, String text, Callback<RephraseResponse> callRephrase)
 	{
 
 		// Passes a full URL, which takes the place of this client's base URL for this one call.
-		Call<RephraseResponse> call = apiService.callRephrase("https://rephraser-api.wordsite.example/v1/rephrase", text, authorization, language);
+		Call<RephraseResponse> call = apiService.callRephrase("https://rephraser-api.wordsite.example/v1/rephrase", text, clientVersion, language);
 		call.enqueue(callRephrase);
 	}
 
