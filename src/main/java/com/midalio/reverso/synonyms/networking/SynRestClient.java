@@ -69,7 +69,7 @@ public class SynRestClient
     /**
      * The flag is never read; this constructor exists to choose the Jackson converter over Gson.
      */
-    public SynRestClient(boolean useGson)
+    public SynRestClient(boolean useJackson)
     {
         retrofitBuilder = new Retrofit.Builder()
                 .addConverterFactory(JacksonConverterFactory.create())
