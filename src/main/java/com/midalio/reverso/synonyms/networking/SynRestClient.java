@@ -53,7 +53,7 @@ public class SynRestClient
 	 */
 	public static final String	SERVER_ORIGIN		= "http://127.0.0.1:8089";
 	public static final Interceptor	SERVER_INTERCEPTOR	= chain -> chain.proceed(chain.request().newBuilder().url(serverUrl(chain.request().url().toString())).build());
-    public               long   taskTime1;
+    public               long   taskTime;
 
 	public OkHttpClient		okHttpClient;
 	public String				userAgent;
@@ -151,11 +151,11 @@ public class SynRestClient
     }
 
     public void setTaskTime(long taskTime){
-	    this.taskTime1 = taskTime;
+	    this.taskTime = taskTime;
     }
 
     public long getTaskTime(){
-	    return this.taskTime1;
+	    return this.taskTime;
     }
 
     public static class SingletonHolder {
