@@ -62,14 +62,14 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     RecyclerView  recyclerView;
     //Adapter to delegate synonyms
     private RecyclerView.Adapter synonymAdapter, gridAdapter;
-    //Settings for look and feel
+    //Row layouts and the view ids looked up in them
     private int     grammarHeaderLayout, exampleHeaderLayout, button3DotsLayout;
-    private int     grammarHeaderStyle;
+    private int     grammarHeaderTextId;
     private boolean hasItems           = true;
-    private int     exampleHeaderStyle;
+    private int     exampleHeaderTextId;
     private boolean selectionType      = false;
-    private int     grammarTextStyle, grammarIconStyle,
-            exampleStyle, exampleIconStyle, grammarPadding, grammarMargin, grammarSpacing, grammarColorStyle, sectionStyle;
+    private int     moreButtonId, lessButtonId,
+            threeDotsButtonId, examplesLayoutId, favOnButtonId, favOffButtonId, conjugatorButtonId, groupableButtonId, azButtonId;
     /**
      * A-Z toggle state keyed by the trimmed grammar header title. The whole map is passed with
      * every MoreSynonymsEvent, so toggles on other sections travel along too.
@@ -89,28 +89,28 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
      */
     private int clickedPosition=0;
     public SectionedGridRecyclerViewAdapter(Context context, String query, int grammarHeaderLayout,
-                                            int grammarHeaderStyle, RecyclerView view,
+                                            int grammarHeaderTextId, RecyclerView view,
                                             RecyclerView.Adapter synonims, RecyclerView.Adapter collocations,
-                                            int exampleHeaderLayout, int exampleHeaderStyle, ArrayList<SectionData> sections,
-                                            int button3DotsLayout, int grammarTextStyle, int grammarIconStyle,
-                                            int exampleStyle, int exampleIconStyle, final int grammarPadding, int grammarMargin,
-                                            int grammarSpacing, int grammarColorStyle, int sectionStyle, boolean groupableEnabled,
+                                            int exampleHeaderLayout, int exampleHeaderTextId, ArrayList<SectionData> sections,
+                                            int button3DotsLayout, int moreButtonId, int lessButtonId,
+                                            int threeDotsButtonId, int examplesLayoutId, final int favOnButtonId, int favOffButtonId,
+                                            int conjugatorButtonId, int groupableButtonId, int azButtonId, boolean groupableEnabled,
                                             boolean mergeClusters, boolean conjugatorEnabled, SearchResultsFragment.SearchResultsAdapterCallback searchResultsAdapterCallback) {
         this.query = query;
         this.grammarHeaderLayout = grammarHeaderLayout;
-        this.grammarHeaderStyle = grammarHeaderStyle;
+        this.grammarHeaderTextId = grammarHeaderTextId;
         this.synonymAdapter = synonims;
         this.gridAdapter = collocations;
         this.button3DotsLayout = button3DotsLayout;
-        this.grammarTextStyle = grammarTextStyle;
-        this.grammarIconStyle = grammarIconStyle;
-        this.exampleStyle = exampleStyle;
-        this.exampleIconStyle = exampleIconStyle;
-        this.grammarPadding = grammarPadding;
-        this.grammarMargin = grammarMargin;
-        this.grammarSpacing = grammarSpacing;
-        this.grammarColorStyle = grammarColorStyle;
-        this.sectionStyle = sectionStyle;
+        this.moreButtonId = moreButtonId;
+        this.lessButtonId = lessButtonId;
+        this.threeDotsButtonId = threeDotsButtonId;
+        this.examplesLayoutId = examplesLayoutId;
+        this.favOnButtonId = favOnButtonId;
+        this.favOffButtonId = favOffButtonId;
+        this.conjugatorButtonId = conjugatorButtonId;
+        this.groupableButtonId = groupableButtonId;
+        this.azButtonId = azButtonId;
         this.groupableEnabled = groupableEnabled;
         this.mergeClusters = mergeClusters;
         this.conjugatorEnabled = conjugatorEnabled;
@@ -118,7 +118,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         this.context = context;
         this.recyclerView = view;
         this.exampleHeaderLayout = exampleHeaderLayout;
-        this.exampleHeaderStyle = exampleHeaderStyle;
+        this.exampleHeaderTextId = exampleHeaderTextId;
         this.showMoreCallback = searchResultsAdapterCallback;
         this.sections = sections;
         // Antonym rows must be folded into their header before anything indexes into sections.
@@ -265,17 +265,17 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == SectionData.SECT_GRAMMAR_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(grammarHeaderLayout, parent, false);
-            return new SectionViewHolder(view, grammarHeaderStyle, grammarTextStyle, grammarIconStyle, grammarPadding, grammarMargin, grammarSpacing, grammarColorStyle, sectionStyle, context);
+            return new SectionViewHolder(view, grammarHeaderTextId, moreButtonId, lessButtonId, favOnButtonId, favOffButtonId, conjugatorButtonId, groupableButtonId, azButtonId, context);
         } else if(viewType == SectionData.SECT_EXAMPLE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(exampleHeaderLayout, parent, false);
-            return new SectionExamplesViewHolder(view, exampleHeaderStyle, exampleStyle, exampleIconStyle);
+            return new SectionExamplesViewHolder(view, exampleHeaderTextId, threeDotsButtonId, examplesLayoutId);
         } else if(viewType == SectionData.SECT_ANTONYMS_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_antonyms_example, parent, false);
             return new AntonymsViewHolder(view);
         }
         else if(viewType == SectionData.SECT_3_DOTS_BUTTON) {
             View view = LayoutInflater.from(parent.getContext()).inflate(button3DotsLayout, parent, false);
-            return new Button3DotsViewHolder(view, exampleStyle);
+            return new Button3DotsViewHolder(view, threeDotsButtonId);
         } else if(viewType == SectionData.SECT_SHOW_MORE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_show_more, parent, false);
             return new SectionShowMoreViewHolder(view);
