@@ -3029,7 +3029,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                     SynUtils.getRandomObjectSynonimResponse(SynUtils.createSynonymList(targetLanguage.getLanguageCode())));
 
             if (!isNetworkAvailable()) {
-                showPremiumDialog();
+                showNoInternetDialog();
             } else {
                 performSearch(synonymQuery, false, null, false,
                         null, false, false,
@@ -3044,9 +3044,9 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
 
 
     /**
-     * This method displays a premium dialogFrag for users that want to use the shake functionality although not connected to the Internet
+     * This method displays a no-internet dialogFrag for users that want to use the shake functionality although not connected to the Internet
      */
-    public final void showPremiumDialog() {
+    public final void showNoInternetDialog() {
         DialogFrag dialogFragment = new DialogFrag();
         dialogFragment.show(getActivity().getSupportFragmentManager(), DIALOG_TAG);
     }
