@@ -20,9 +20,6 @@ import io.mattcarroll.hover.HoverMenu;
 import io.mattcarroll.hover.HoverView;
 import io.mattcarroll.hover.window.HoverMenuService;
 
-import unnamed.NotificationApiHelper;
-import unnamed.NotificationChannelFactory;
-
 /**
  * Floating hover menu service that also runs in the foreground with a low-importance notification
  * while the menu is shown.
@@ -85,8 +82,7 @@ public class TranslationHoverService extends HoverMenuService
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			//Creating an Android Notification Channel.
-			NotificationApiHelper.prepare();
-			NotificationChannel notificationChannel = NotificationChannelFactory.create(NOTIFICATION_CHANNEL_ID, getString(R.string.KClipboardExtension), NotificationManager.IMPORTANCE_LOW);
+			NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.KClipboardExtension), NotificationManager.IMPORTANCE_LOW);
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.createNotificationChannel(notificationChannel);
 		}
