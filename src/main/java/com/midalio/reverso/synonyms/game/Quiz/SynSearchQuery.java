@@ -20,16 +20,13 @@ import com.midalio.reverso.synonyms.utils.SafeComparator;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import unnamed.AccessConstructorTag;
-
 public final class SynSearchQuery implements Parcelable {
     /**
-     * Used by Android to rebuild instances; passes a null tag so the call reaches the Parcel
-     * constructor.
+     * Used by Android to rebuild instances through the Parcel constructor.
      */
     public static final Parcelable.Creator<SynSearchQuery> CREATOR = new Parcelable.Creator<SynSearchQuery>() {
         public final SynSearchQuery createFromParcel(Parcel parcel) {
-            return new SynSearchQuery(parcel, null);
+            return new SynSearchQuery(parcel);
         }
 
         public final SynSearchQuery[] newArray(int i) {
@@ -322,13 +319,6 @@ public final class SynSearchQuery implements Parcelable {
         parcel.writeString(this.jsonForHistory);
         parcel.writeStringList(this.detailsList);
         parcel.writeInt(this.inFavorites ? 1 : 0);
-    }
-
-    /**
-     * The tag is ignored; the call just delegates to the Parcel constructor.
-     */
-    public SynSearchQuery(Parcel parcel, AccessConstructorTag accessConstructorTag) {
-        this(parcel);
     }
 
     /**
