@@ -29,8 +29,8 @@ public final class SynSearchQuery implements Parcelable {
             return new SynSearchQuery(parcel);
         }
 
-        public final SynSearchQuery[] newArray(int i) {
-            return new SynSearchQuery[i];
+        public final SynSearchQuery[] newArray(int size) {
+            return new SynSearchQuery[size];
         }
     };
     /**
@@ -72,46 +72,46 @@ public final class SynSearchQuery implements Parcelable {
     /**
      * Stamps the current wall-clock time in milliseconds.
      */
-    public SynSearchQuery(SynLanguage synLanguage, SynLanguage synLanguage1, String str) {
-        this(synLanguage, synLanguage1, str, System.currentTimeMillis());
+    public SynSearchQuery(SynLanguage sourceLanguage, SynLanguage targetLanguage, String query) {
+        this(sourceLanguage, targetLanguage, query, System.currentTimeMillis());
     }
 
     /**
      * The base constructor the other simple forms delegate to; jsonForHistory stays null here.
      */
-    public SynSearchQuery(SynLanguage synLanguage, SynLanguage synLanguage1, String str, long j) {
+    public SynSearchQuery(SynLanguage sourceLanguage, SynLanguage targetLanguage, String query, long timeStamp) {
         this.id = -1;
-        this.sourceLanguage = synLanguage;
-        this.targetLanguage = synLanguage1;
-        this.query = str;
-        this.timeStamp = j;
+        this.sourceLanguage = sourceLanguage;
+        this.targetLanguage = targetLanguage;
+        this.query = query;
+        this.timeStamp = timeStamp;
         this.jsonResponse = "";
     }
 
-    public SynSearchQuery(SynLanguage synLanguage, SynLanguage synLanguage1, String str, long j, String str2, String str3) {
+    public SynSearchQuery(SynLanguage sourceLanguage, SynLanguage targetLanguage, String query, long timeStamp, String jsonResponse, String jsonForHistory) {
         this.id = -1;
-        this.sourceLanguage = synLanguage;
-        this.targetLanguage = synLanguage1;
-        this.query = str;
-        this.timeStamp = j;
-        this.jsonResponse = str2;
-        this.jsonForHistory = str3;
+        this.sourceLanguage = sourceLanguage;
+        this.targetLanguage = targetLanguage;
+        this.query = query;
+        this.timeStamp = timeStamp;
+        this.jsonResponse = jsonResponse;
+        this.jsonForHistory = jsonForHistory;
     }
 
     /**
      * Resolves both languages by the same int ids that writeToParcel stores through getLocaleId.
      */
-    public SynSearchQuery(int i, int i2, String str) {
-        this(SynLanguage.getLanguage(i), SynLanguage.getLanguage(i2), str, System.currentTimeMillis());
+    public SynSearchQuery(int sourceLocaleId, int targetLocaleId, String query) {
+        this(SynLanguage.getLanguage(sourceLocaleId), SynLanguage.getLanguage(targetLocaleId), query, System.currentTimeMillis());
     }
 
-    public SynSearchQuery(int i, int i2, String str, long j) {
-        this(SynLanguage.getLanguage(i), SynLanguage.getLanguage(i2), str, j);
+    public SynSearchQuery(int sourceLocaleId, int targetLocaleId, String query, long timeStamp) {
+        this(SynLanguage.getLanguage(sourceLocaleId), SynLanguage.getLanguage(targetLocaleId), query, timeStamp);
     }
 
-    public SynSearchQuery(int i, int i2, String str, long j, String str2) {
-        this(SynLanguage.getLanguage(i), SynLanguage.getLanguage(i2), str, j);
-        this.jsonResponse = str2;
+    public SynSearchQuery(int sourceLocaleId, int targetLocaleId, String query, long timeStamp, String jsonResponse) {
+        this(SynLanguage.getLanguage(sourceLocaleId), SynLanguage.getLanguage(targetLocaleId), query, timeStamp);
+        this.jsonResponse = jsonResponse;
     }
 
     /**
@@ -123,14 +123,14 @@ public final class SynSearchQuery implements Parcelable {
         jsonResponse = "";
     }
 
-    public SynSearchQuery(String str, String str2, String str3, long j) {
-        this(SynLanguage.getLanguage(str), SynLanguage.getLanguage(str2), str3, j);
+    public SynSearchQuery(String source, String target, String query, long timeStamp) {
+        this(SynLanguage.getLanguage(source), SynLanguage.getLanguage(target), query, timeStamp);
     }
 
-    public SynSearchQuery(String str, String str2, String str3, long j, String str4, String str5) {
-        this(SynLanguage.getLanguage(str), SynLanguage.getLanguage(str2), str3, j);
-        this.jsonResponse = str4;
-        this.jsonForHistory = str5;
+    public SynSearchQuery(String source, String target, String query, long timeStamp, String jsonResponse, String jsonForHistory) {
+        this(SynLanguage.getLanguage(source), SynLanguage.getLanguage(target), query, timeStamp);
+        this.jsonResponse = jsonResponse;
+        this.jsonForHistory = jsonForHistory;
     }
 
     /**
@@ -245,60 +245,60 @@ public final class SynSearchQuery implements Parcelable {
         return this.searchQueryLimitReached;
     }
 
-    public void setDetailsList(ArrayList<String> arrayList) {
-        this.detailsList = arrayList;
+    public void setDetailsList(ArrayList<String> detailsList) {
+        this.detailsList = detailsList;
     }
 
-    public final void setId(int i) {
-        this.id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public void setIsHidden(boolean z) {
-        this.hidden = z;
+    public void setIsHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
-    public void setIsInFavorites(boolean z) {
-        this.inFavorites = z;
+    public void setIsInFavorites(boolean inFavorites) {
+        this.inFavorites = inFavorites;
     }
 
-    public void setIsSuggestion(boolean z) {
-        this.suggestion = z;
+    public void setIsSuggestion(boolean suggestion) {
+        this.suggestion = suggestion;
     }
 
-    public void setIsSuggestionHeader(boolean z) {
-        this.suggestionHeader = z;
+    public void setIsSuggestionHeader(boolean suggestionHeader) {
+        this.suggestionHeader = suggestionHeader;
     }
 
-    public void setJsonForHistory(String str) {
-        this.jsonForHistory = str;
+    public void setJsonForHistory(String jsonForHistory) {
+        this.jsonForHistory = jsonForHistory;
     }
 
-    public void setJsonResponse(String str) {
-        this.jsonResponse = str;
+    public void setJsonResponse(String jsonResponse) {
+        this.jsonResponse = jsonResponse;
     }
 
-    public void setOfflinePromptVisible(boolean z) {
-        this.offlinePromptVisible = z;
+    public void setOfflinePromptVisible(boolean offlinePromptVisible) {
+        this.offlinePromptVisible = offlinePromptVisible;
     }
 
-    public void setOpenedForDeletion(boolean z) {
-        this.openedForDeletion = z;
+    public void setOpenedForDeletion(boolean openedForDeletion) {
+        this.openedForDeletion = openedForDeletion;
     }
 
-    public void setPerformedOnlyOffline(boolean z) {
-        this.performedOnlyOffline = z;
+    public void setPerformedOnlyOffline(boolean performedOnlyOffline) {
+        this.performedOnlyOffline = performedOnlyOffline;
     }
 
     public void setSortPriority(SortPriority sortPriority) {
         this.sortPriority = sortPriority;
     }
 
-    public void setmQuery(String str) {
-        this.query = str;
+    public void setmQuery(String query) {
+        this.query = query;
     }
 
-    public void setmSearchQueryLimitReached(boolean z) {
-        this.searchQueryLimitReached = z;
+    public void setmSearchQueryLimitReached(boolean searchQueryLimitReached) {
+        this.searchQueryLimitReached = searchQueryLimitReached;
     }
 
     public final int describeContents() {
@@ -309,7 +309,7 @@ public final class SynSearchQuery implements Parcelable {
      * Languages are stored by locale id, not as objects. The favorite flag goes out as 1 or 0,
      * matching the != 0 test when read back.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeInt(this.sourceLanguage.getLocaleId());
         parcel.writeInt(this.targetLanguage.getLocaleId());
@@ -450,8 +450,8 @@ public final class SynSearchQuery implements Parcelable {
     public static final class TimestampComparator implements java.util.Comparator<SynSearchQuery> {
         public boolean ascending;
 
-        public TimestampComparator(boolean z) {
-            this.ascending = z;
+        public TimestampComparator(boolean ascending) {
+            this.ascending = ascending;
         }
 
         public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
