@@ -200,10 +200,10 @@ public final class SynSearchQuery implements Parcelable {
      * equal.
      */
     public boolean isEqualTo(SynSearchQuery synSearchQuery) {
-        boolean equalsIgnoreCase = getQuery().equalsIgnoreCase(synSearchQuery.getQuery());
-        boolean equalsIgnoreCase2 = getSourceLanguage().getLanguageCode().equalsIgnoreCase(synSearchQuery.getSourceLanguage().getLanguageCode());
-        boolean equalsIgnoreCase3 = getTargetLanguage().getLanguageCode().equalsIgnoreCase(synSearchQuery.getTargetLanguage().getLanguageCode());
-        return equalsIgnoreCase && equalsIgnoreCase2 && equalsIgnoreCase3;
+        boolean sameQuery = getQuery().equalsIgnoreCase(synSearchQuery.getQuery());
+        boolean sameSource = getSourceLanguage().getLanguageCode().equalsIgnoreCase(synSearchQuery.getSourceLanguage().getLanguageCode());
+        boolean sameTarget = getTargetLanguage().getLanguageCode().equalsIgnoreCase(synSearchQuery.getTargetLanguage().getLanguageCode());
+        return sameQuery && sameSource && sameTarget;
     }
 
     public boolean isHidden() {
@@ -344,38 +344,38 @@ public final class SynSearchQuery implements Parcelable {
      * follows the current interface language.
      */
     public static final class LanguageAndDateComparator implements java.util.Comparator<SynSearchQuery> {
-        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
+        public int compare(SynSearchQuery first, SynSearchQuery second) {
             // A null first argument sorts before the other element.
-            if (synSearchQuery == null) {
+            if (first == null) {
                 return -1;
             }
             // Any missing language or query returns 1 without further comparison.
-            if (synSearchQuery.getSourceLanguage() == null || synSearchQuery2.getSourceLanguage() == null || synSearchQuery.getTargetLanguage() == null || synSearchQuery2.getTargetLanguage() == null || synSearchQuery.getQuery() == null || synSearchQuery2.getQuery() == null) {
+            if (first.getSourceLanguage() == null || second.getSourceLanguage() == null || first.getTargetLanguage() == null || second.getTargetLanguage() == null || first.getQuery() == null || second.getQuery() == null) {
                 return 1;
             }
             Context context = SynApplication.getInstance();
-            if (context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId()) != null && context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId()) != null) {
-                String string = context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId());
-                String string2 = context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId());
-                int compare = SafeComparator.STRING.compare(string, string2);
-                if (compare != 0) {
-                    return compare;
+            if (context.getString(first.getSourceLanguage().getLabelResourceId()) != null && context.getString(second.getSourceLanguage().getLabelResourceId()) != null) {
+                String firstSourceLabel = context.getString(first.getSourceLanguage().getLabelResourceId());
+                String secondSourceLabel = context.getString(second.getSourceLanguage().getLabelResourceId());
+                int sourceOrder = SafeComparator.STRING.compare(firstSourceLabel, secondSourceLabel);
+                if (sourceOrder != 0) {
+                    return sourceOrder;
                 }
-                if (context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId()) == null || context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId()) == null) {
+                if (context.getString(first.getTargetLanguage().getLabelResourceId()) == null || context.getString(second.getTargetLanguage().getLabelResourceId()) == null) {
                     return 1;
                 }
-                String string3 = context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId());
-                String string4 = context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId());
-                int compare2 = SafeComparator.STRING.compare(string3, string4);
-                if (compare2 != 0) {
-                    return compare2;
+                String firstTargetLabel = context.getString(first.getTargetLanguage().getLabelResourceId());
+                String secondTargetLabel = context.getString(second.getTargetLanguage().getLabelResourceId());
+                int targetOrder = SafeComparator.STRING.compare(firstTargetLabel, secondTargetLabel);
+                if (targetOrder != 0) {
+                    return targetOrder;
                 }
                 // A zero timestamp sorts after a nonzero one. Otherwise, for example, 100 against
                 // 200 gives -1, so 100 comes first, and equal timestamps give 0.
-                if (synSearchQuery.getTimeStamp() == 0 || synSearchQuery2.getTimeStamp() == 0) {
-                    return Boolean.compare(synSearchQuery.getTimeStamp() == 0, synSearchQuery2.getTimeStamp() == 0);
+                if (first.getTimeStamp() == 0 || second.getTimeStamp() == 0) {
+                    return Boolean.compare(first.getTimeStamp() == 0, second.getTimeStamp() == 0);
                 }
-                return Long.compare(synSearchQuery.getTimeStamp(), synSearchQuery2.getTimeStamp());
+                return Long.compare(first.getTimeStamp(), second.getTimeStamp());
             }
             return 1;
         }
@@ -387,40 +387,40 @@ public final class SynSearchQuery implements Parcelable {
      * comes first.
      */
     public static final class LanguageAndInitialComparator implements java.util.Comparator<SynSearchQuery> {
-        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
-            if (synSearchQuery == null) {
+        public int compare(SynSearchQuery first, SynSearchQuery second) {
+            if (first == null) {
                 return -1;
             }
-            if (synSearchQuery2 == null) {
+            if (second == null) {
                 return 1;
             }
-            if (synSearchQuery.getSourceLanguage() == null || synSearchQuery2.getSourceLanguage() == null || synSearchQuery.getTargetLanguage() == null || synSearchQuery2.getTargetLanguage() == null || synSearchQuery.getQuery() == null || synSearchQuery2.getQuery() == null) {
+            if (first.getSourceLanguage() == null || second.getSourceLanguage() == null || first.getTargetLanguage() == null || second.getTargetLanguage() == null || first.getQuery() == null || second.getQuery() == null) {
                 return 1;
             }
             Context context = SynApplication.getInstance();
-            if (context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId()) != null && context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId()) != null) {
-                String string = context.getString(synSearchQuery.getSourceLanguage().getLabelResourceId());
-                String string2 = context.getString(synSearchQuery2.getSourceLanguage().getLabelResourceId());
-                int compare = SafeComparator.STRING.compare(string, string2);
-                if (compare != 0) {
-                    return compare;
+            if (context.getString(first.getSourceLanguage().getLabelResourceId()) != null && context.getString(second.getSourceLanguage().getLabelResourceId()) != null) {
+                String firstSourceLabel = context.getString(first.getSourceLanguage().getLabelResourceId());
+                String secondSourceLabel = context.getString(second.getSourceLanguage().getLabelResourceId());
+                int sourceOrder = SafeComparator.STRING.compare(firstSourceLabel, secondSourceLabel);
+                if (sourceOrder != 0) {
+                    return sourceOrder;
                 }
-                if (context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId()) == null || context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId()) == null) {
+                if (context.getString(first.getTargetLanguage().getLabelResourceId()) == null || context.getString(second.getTargetLanguage().getLabelResourceId()) == null) {
                     return 1;
                 }
-                String string3 = context.getString(synSearchQuery.getTargetLanguage().getLabelResourceId());
-                String string4 = context.getString(synSearchQuery2.getTargetLanguage().getLabelResourceId());
-                int compare2 = SafeComparator.STRING.compare(string3, string4);
-                if (compare2 != 0) {
-                    return compare2;
+                String firstTargetLabel = context.getString(first.getTargetLanguage().getLabelResourceId());
+                String secondTargetLabel = context.getString(second.getTargetLanguage().getLabelResourceId());
+                int targetOrder = SafeComparator.STRING.compare(firstTargetLabel, secondTargetLabel);
+                if (targetOrder != 0) {
+                    return targetOrder;
                 }
                 // An empty query sorts after a non-empty one, before any text comparison.
-                if (synSearchQuery.getQuery().isEmpty() || synSearchQuery2.getQuery().isEmpty()) {
-                    return Boolean.compare(synSearchQuery.getQuery().isEmpty(), synSearchQuery2.getQuery().isEmpty());
+                if (first.getQuery().isEmpty() || second.getQuery().isEmpty()) {
+                    return Boolean.compare(first.getQuery().isEmpty(), second.getQuery().isEmpty());
                 }
-                String lowerCase = synSearchQuery.getQuery().toLowerCase();
-                String lowerCase2 = synSearchQuery2.getQuery().toLowerCase();
-                return SafeComparator.STRING.compare(lowerCase, lowerCase2);
+                String firstLowerQuery = first.getQuery().toLowerCase();
+                String secondLowerQuery = second.getQuery().toLowerCase();
+                return SafeComparator.STRING.compare(firstLowerQuery, secondLowerQuery);
             }
             return 1;
         }
@@ -432,14 +432,14 @@ public final class SynSearchQuery implements Parcelable {
      * subtraction cannot overflow.
      */
     public static final class PriorityComparator implements java.util.Comparator<SynSearchQuery> {
-        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
-            if (synSearchQuery == null) {
+        public int compare(SynSearchQuery first, SynSearchQuery second) {
+            if (first == null) {
                 return 1;
             }
-            if (synSearchQuery2 == null) {
+            if (second == null) {
                 return -1;
             }
-            return synSearchQuery.getSortPriority().ordinal() - synSearchQuery2.getSortPriority().ordinal();
+            return first.getSortPriority().ordinal() - second.getSortPriority().ordinal();
         }
     }
 
@@ -454,19 +454,19 @@ public final class SynSearchQuery implements Parcelable {
             this.ascending = ascending;
         }
 
-        public int compare(SynSearchQuery synSearchQuery, SynSearchQuery synSearchQuery2) {
+        public int compare(SynSearchQuery first, SynSearchQuery second) {
             // Null elements go last when ascending and first when descending.
-            if (synSearchQuery == null) {
+            if (first == null) {
                 return this.ascending ? 1 : -1;
             }
-            if (synSearchQuery2 == null) {
+            if (second == null) {
                 return !this.ascending ? 1 : -1;
             }
             // A zero timestamp sorts after a nonzero one before the direction is applied.
-            if (synSearchQuery.getTimeStamp() == 0 || synSearchQuery2.getTimeStamp() == 0) {
-                return Boolean.compare(synSearchQuery.getTimeStamp() == 0, synSearchQuery2.getTimeStamp() == 0);
+            if (first.getTimeStamp() == 0 || second.getTimeStamp() == 0) {
+                return Boolean.compare(first.getTimeStamp() == 0, second.getTimeStamp() == 0);
             }
-            int result = Long.compare(synSearchQuery.getTimeStamp(), synSearchQuery2.getTimeStamp());
+            int result = Long.compare(first.getTimeStamp(), second.getTimeStamp());
             // Equal timestamps give 0 in either direction.
             return this.ascending ? result : -result;
         }
