@@ -190,8 +190,7 @@ public final class SynSearchQuery implements Parcelable {
      * object gives true.
      */
     public boolean hasOfflineData() {
-        String str = this.jsonResponse;
-        return (str == null || str.equalsIgnoreCase("")) ? false : true;
+        return (this.jsonResponse == null || this.jsonResponse.equalsIgnoreCase("")) ? false : true;
     }
 
     /**
