@@ -391,29 +391,29 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
             return positivePoliteRomaji == null ? "—" : positivePoliteRomaji;
         }
 
-        public void setNegativePlain(String str) {
-            this.negativePlain = str;
+        public void setNegativePlain(String negativePlain) {
+            this.negativePlain = negativePlain;
         }
-        public void setNegativePlainRomaji(String str) {
-            this.negativePlainRomaji = str;
+        public void setNegativePlainRomaji(String negativePlainRomaji) {
+            this.negativePlainRomaji = negativePlainRomaji;
         }
-        public void setNegativePolite(String str) {
-            this.negativePolite = str;
+        public void setNegativePolite(String negativePolite) {
+            this.negativePolite = negativePolite;
         }
-        public void setNegativePoliteRomaji(String str) {
-            this.negativePoliteRomaji = str;
+        public void setNegativePoliteRomaji(String negativePoliteRomaji) {
+            this.negativePoliteRomaji = negativePoliteRomaji;
         }
-        public void setPositivePlain(String str) {
-            this.positivePlain = str;
+        public void setPositivePlain(String positivePlain) {
+            this.positivePlain = positivePlain;
         }
-        public void setPositivePlainRomaji(String str) {
-            this.positivePlainRomaji = str;
+        public void setPositivePlainRomaji(String positivePlainRomaji) {
+            this.positivePlainRomaji = positivePlainRomaji;
         }
-        public void setPositivePolite(String str) {
-            this.positivePolite = str;
+        public void setPositivePolite(String positivePolite) {
+            this.positivePolite = positivePolite;
         }
-        public void setPositivePoliteRomaji(String str) {
-            this.positivePoliteRomaji = str;
+        public void setPositivePoliteRomaji(String positivePoliteRomaji) {
+            this.positivePoliteRomaji = positivePoliteRomaji;
         }
     }
 
