@@ -266,7 +266,7 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
                     if (this.words.size() < 4) {
                         if (topWord.equalsIgnoreCase(word.getSearch().trim())) {
                             if (examples != null && examples.size() > 0)
-                                example = stripHtml(examples.get(0).realmGet$example());
+                                example = stripHtml(examples.get(0).getExample());
                             else
                                 example = "";
                             LogHelper.logThis("QuizActivity", "Exemple: " + example);

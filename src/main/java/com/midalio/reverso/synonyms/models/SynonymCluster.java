@@ -118,11 +118,6 @@ public class SynonymCluster extends RealmObject implements Serializable
 		return mostRelevant;
 	}
 
-	public boolean realmGet$mostRelevant()
-	{
-		return mostRelevant;
-	}
-
 	public boolean isRude()
 	{
 		return rude;

@@ -33,11 +33,6 @@ public class SynonymExample extends RealmObject implements Serializable
 		return example;
 	}
 
-	public String realmGet$example()
-	{
-		return example;
-	}
-
 	public int getId()
 	{
 		return id;

@@ -86,7 +86,7 @@ public class SynResultsAdapter extends RecyclerView.Adapter<SynonymsViewHolderIt
                 for(int i = start;i<= item.getRecyclerPos()+item.getSynonymNo() && i < sections.size(); i++){
                     SectionData d = sections.get(i);
                     if(d.getCluster()!=null){
-                        if(d.getCluster().realmGet$mostRelevant()){
+                        if(d.getCluster().isMostRelevant()){
                             relevant_no++;
                         }
                     }
