@@ -116,7 +116,7 @@ public class RephrasedWordsAdapter extends RecyclerView.Adapter<RephrasedWordsAd
 		adapter.menuPosition = menuPosition;
 	}
 
-	public static void setTranslatedText2(RephrasedWordsAdapter adapter, String translatedText)
+	public static void setTranslatedText(RephrasedWordsAdapter adapter, String translatedText)
 	{
 		adapter.translatedText = translatedText;
 	}
