@@ -1919,7 +1919,7 @@ public class BaseActivity extends AppCompatActivity
         try {
             // getObject throws IllegalArgumentException when no user is stored, which means the
             // user is logged out.
-            synUser = (SynUser) SynRealmManager.getInstance().getObject(SynUser.class);
+            synUser = SynRealmManager.getInstance().getObject(SynUser.class);
             if (synUser.isValid()) {
                 // With needsRefresh, the first load after startup fetches fresh info from the
                 // server; later loads use cached userInfo.

@@ -459,8 +459,8 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
 
 
     public final void chooseGameMode() {
-        nonFavouriteResponses = (List<SynonymResponse>) SynRealmManager.getInstance().fetchAll(SynonymResponse.class, createFavouriteCondition(FALSE_FLAG));
-        favouriteResponses = (List<SynonymResponse>) SynRealmManager.getInstance().fetchAll(SynonymResponse.class, createFavouriteCondition(TRUE_FLAG));
+        nonFavouriteResponses = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, createFavouriteCondition(FALSE_FLAG));
+        favouriteResponses = SynRealmManager.getInstance().fetchAll(SynonymResponse.class, createFavouriteCondition(TRUE_FLAG));
 
         // A history source needs at least five rows; non-favourites take precedence over
         // favourites, and the bundled list is the fallback.

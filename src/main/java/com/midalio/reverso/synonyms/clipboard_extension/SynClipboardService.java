@@ -724,7 +724,7 @@ public class SynClipboardService extends Service implements ClipboardManager.OnP
         );
 
         mainLayout = (LinearLayout) layoutInflater.inflate(R.layout.clipboard_main, null);
-        rephraseToggleView = (View) mainLayout.findViewById(R.id.clipboard_view_synonms_rephrase);
+        rephraseToggleView = mainLayout.findViewById(R.id.clipboard_view_synonms_rephrase);
         queryText = mainLayout.findViewById(R.id.clipboard_queryText);
         synonymsFlowLayout = mainLayout.findViewById(R.id.clipboard_synonmsFlowLayout);
         rephraseRecyclerView = mainLayout.findViewById(R.id.clipboard_rephraseRecyclerView);

@@ -109,7 +109,6 @@ import com.midalio.reverso.synonyms.models.ContextLauncher;
 import com.midalio.reverso.synonyms.models.DictionaryObject;
 import com.midalio.reverso.synonyms.models.DictionaryResponse;
 import com.midalio.reverso.synonyms.models.LogHelper;
-import com.midalio.reverso.synonyms.models.RephraseModel;
 import com.midalio.reverso.synonyms.models.RephraseResponse;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynPreviousSearch;
@@ -3384,9 +3383,9 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             int rephraseTTSLength = Math.min(response.getSentences().size(), 3);
             for (int i = 0; i < rephraseTTSLength; i++) {
                 if (speakString.isEmpty())
-                    speakString += ((RephraseModel) response.getSentences().get(i)).getSentence();
+                    speakString += response.getSentences().get(i).getSentence();
                 else
-                    speakString += (" , " + ((RephraseModel) response.getSentences().get(i)).getSentence());
+                    speakString += (" , " + response.getSentences().get(i).getSentence());
             }
         }
         playText(speakString, getTargetLanguage());

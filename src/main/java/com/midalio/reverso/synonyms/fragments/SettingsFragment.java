@@ -438,7 +438,7 @@ public class SettingsFragment extends BaseFragment {
         ((BaseActivity) requireActivity()).hideSoftKeyBoard();
         // This list object comes from SynManager and is changed in place: selection flags are
         // cleared and two languages are removed.
-        final List<SynLanguage> languages = (List<SynLanguage>) SynManager.getInstance().getLanguages();
+        final List<SynLanguage> languages = SynManager.getInstance().getLanguages();
         for (SynLanguage language : languages) {
             language.setSelected(false);
         }

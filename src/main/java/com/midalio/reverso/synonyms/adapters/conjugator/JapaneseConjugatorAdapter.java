@@ -105,11 +105,10 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
      * decides politeness: "Formal" selects polite and "Informal" plain. endsWith is
      * case-sensitive, so "Informal" never passes the "Formal" test. A tense lacking either keyword
      * or either suffix leaves the item unchanged, and a later entry for a filled slot overwrites
-     * it. The inner list must be non-empty and its first element a BSTConjugatorBase, or get(0) or
-     * the cast throws.
+     * it. The inner list must be non-empty, or get(0) throws.
      */
     public final Item populateItem(ConjugationActivity.ConjugObjForAdatpter conjugObj, Item item){
-        BSTConjugatorBase inner = (BSTConjugatorBase) conjugObj.getConjugationObj1().getConjInnerList().get(0);
+        BSTConjugatorBase inner = conjugObj.getConjugationObj1().getConjInnerList().get(0);
         if (conjugObj.getTense().contains("Positive")) {
             if (conjugObj.getTense().endsWith("Formal")) {
                 item.setPositivePolite(inner.value);

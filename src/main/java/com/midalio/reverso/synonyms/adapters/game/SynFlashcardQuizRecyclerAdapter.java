@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.midalio.reverso.synonyms.R;
 import com.midalio.reverso.synonyms.events.OnWordChoosenEvent;
-import com.midalio.reverso.synonyms.game.Quiz.Word;
 import com.midalio.reverso.synonyms.models.Quizcard;
 
 import java.util.ArrayList;
@@ -157,12 +156,11 @@ public class SynFlashcardQuizRecyclerAdapter extends RecyclerView.Adapter<SynFla
 
 
            if(quizcard.getSynonyms() != null){
-               // Needs at least four synonyms, each a Word; fewer throws IndexOutOfBoundsException
-               // and other types throw ClassCastException.
-               holder.btnWordOne.setText(((Word) quizcard.getSynonyms().get(0)).getWord());
-               holder.btnWordTwo.setText(((Word) quizcard.getSynonyms().get(1)).getWord());
-               holder.btnWordThree.setText(((Word) quizcard.getSynonyms().get(2)).getWord());
-               holder.btnWordFour.setText(((Word) quizcard.getSynonyms().get(3)).getWord());
+               // Needs at least four synonyms; fewer throws IndexOutOfBoundsException.
+               holder.btnWordOne.setText(quizcard.getSynonyms().get(0).getWord());
+               holder.btnWordTwo.setText(quizcard.getSynonyms().get(1).getWord());
+               holder.btnWordThree.setText(quizcard.getSynonyms().get(2).getWord());
+               holder.btnWordFour.setText(quizcard.getSynonyms().get(3).getWord());
 
                String exemplePhrase = quizcard.getExemplePhrase();
 

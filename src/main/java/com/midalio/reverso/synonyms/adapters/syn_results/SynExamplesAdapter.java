@@ -110,7 +110,7 @@ public class SynExamplesAdapter extends RecyclerView.Adapter<ExamplesViewHolderI
                 // The last two characters of the formatted text, the two dots after the double
                 // space, are replaced by the play icon. This assumes the HTML parsing keeps those
                 // trailing dots.
-                ss.setSpan(span, ((CharSequence) s).length() - 2, ((CharSequence) s).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(span, s.length() - 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                 holder.example.setText(ss);

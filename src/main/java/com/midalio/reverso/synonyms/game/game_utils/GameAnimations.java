@@ -71,7 +71,7 @@ public class GameAnimations {
      */
     public static float generateRandomAngle() {
         // Yields roughly 2 to 21 degrees: 19 times a float in [0,1) plus 2.
-        return (float) ((Math.abs(2) + Math.abs(15) + 2) * (float) new Random().nextFloat() + 2);
+        return (Math.abs(2) + Math.abs(15) + 2) * new Random().nextFloat() + 2;
     }
 
     public static void resetToOriginalAngle(CustomTextView textView) {
