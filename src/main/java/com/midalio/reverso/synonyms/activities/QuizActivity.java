@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.midalio.reverso.synonyms.Constants.Constants;
 import com.midalio.reverso.synonyms.R;
 import com.midalio.reverso.synonyms.SpeechSynthesizer;
 import com.midalio.reverso.synonyms.SynRealmManager;
@@ -116,10 +117,11 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
      */
     public String correctSynonym = null;
     /**
-     * 1 = non-favourite history, 2 = favourites, 3 = bundled asset list; the 3 set in onCreate is
-     * overwritten by chooseGameMode before any card is built.
+     * HISTORY_GAME = non-favourite history, PHRASEBOOK_GAME = favourites, JSONFILE_GAME = bundled
+     * asset list; the JSONFILE_GAME set in onCreate is overwritten by chooseGameMode before any card
+     * is built.
      */
-    public int gameMode = 0;
+    public int gameMode = Constants.QuizGame.NOT_SET;
 
 
     @Override
@@ -136,7 +138,7 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
         if (intent != null && intent.hasExtra(languageCodeKey))
             languageCode = intent.getStringExtra(languageCodeKey);
         searchLanguageCode = languageCode;
-        gameMode = 3;
+        gameMode = Constants.QuizGame.JSONFILE_GAME;
         setupRecyclerView();
     }
 
@@ -218,7 +220,7 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
 
         // In asset mode the list passed in is ignored and replaced by
         // "synonymsForGame/<searchLanguageCode>.json" parsed with Gson.
-        if (gameMode == 3) {
+        if (gameMode == Constants.QuizGame.JSONFILE_GAME) {
             String synonymsForGame = "synonymsForGame/" + searchLanguageCode + ".json";
             String jsonFromAssets = SynUtils.loadSynonymsForGame(synonymsForGame);
             Type dataType = new TypeToken<List<SynonymResponse>>() {
@@ -342,13 +344,13 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
     public final void loadQuestions() {
         chooseGameMode();
         switch (gameMode) {
-            case 1:
+            case Constants.QuizGame.HISTORY_GAME:
                 generateQuestions(nonFavouriteResponses, gameMode);
                 break;
-            case 2:
+            case Constants.QuizGame.PHRASEBOOK_GAME:
                 generateQuestions(favouriteResponses, gameMode);
                 break;
-            case 3:
+            case Constants.QuizGame.JSONFILE_GAME:
                 generateQuestions(fallbackResponses, gameMode);
                 break;
         }
@@ -438,13 +440,13 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
             Log.d("QuizActivity", "onNextClick: " + progressBar.getProgress());
 
             switch (gameMode) {
-                case 1:
+                case Constants.QuizGame.HISTORY_GAME:
                     generateQuestions(nonFavouriteResponses, gameMode);
                     break;
-                case 2:
+                case Constants.QuizGame.PHRASEBOOK_GAME:
                     generateQuestions(favouriteResponses, gameMode);
                     break;
-                case 3:
+                case Constants.QuizGame.JSONFILE_GAME:
                     generateQuestions(fallbackResponses, gameMode);
                     break;
             }
@@ -465,11 +467,11 @@ public class QuizActivity extends AppCompatActivity implements SynFlashcardQuizR
         // A history source needs at least five rows; non-favourites take precedence over
         // favourites, and the bundled list is the fallback.
         if (nonFavouriteResponses != null && nonFavouriteResponses.size() > 4)
-            gameMode = 1;
+            gameMode = Constants.QuizGame.HISTORY_GAME;
         else if (favouriteResponses != null && favouriteResponses.size() > 4)
-            gameMode = 2;
+            gameMode = Constants.QuizGame.PHRASEBOOK_GAME;
         else
-            gameMode = 3;
+            gameMode = Constants.QuizGame.JSONFILE_GAME;
     }
 
     public final void initSpeechSynthesizer() {
