@@ -2411,20 +2411,21 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             } else {
                 for (SectionData d : tempSections) {
                     boolean subSection = false;
-                    // Type 3 rows are attached to the last type 2 row, and type 7 rows to the last
-                    // type 6 row. Attached rows are left out of the flat list.
-                    if (d.getType() == 2) {
+                    // SECT_EXAMPLE rows are attached to the last SECT_EXAMPLE_HEADER row, and
+                    // SECT_ANTONYM rows to the last SECT_ANTONYMS_HEADER row. Attached rows are left
+                    // out of the flat list.
+                    if (d.getType() == SectionData.SECT_EXAMPLE_HEADER) {
                         heading = d;
                     }
-                    if (d.getType() == 3 && heading != null) {
+                    if (d.getType() == SectionData.SECT_EXAMPLE && heading != null) {
                         heading.addSection(d);
                         subSection = true;
                     }
 
-                    if (d.getType() == 6) {
+                    if (d.getType() == SectionData.SECT_ANTONYMS_HEADER) {
                         exHeaderSection = d;
                     }
-                    if (d.getType() == 7 && exHeaderSection != null) {
+                    if (d.getType() == SectionData.SECT_ANTONYM && exHeaderSection != null) {
                         exHeaderSection.addSection(d);
                         subSection = true;
                     }
@@ -2453,18 +2454,18 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
 
                     boolean subSection = false;
 
-                    if (d.getType() == 2) {
+                    if (d.getType() == SectionData.SECT_EXAMPLE_HEADER) {
                         heading = d;
                     }
-                    if (d.getType() == 3 && heading != null) {
+                    if (d.getType() == SectionData.SECT_EXAMPLE && heading != null) {
                         heading.addSection(d);
                         subSection = true;
                     }
 
-                    if (d.getType() == 6) {
+                    if (d.getType() == SectionData.SECT_ANTONYMS_HEADER) {
                         exHeaderSection = d;
                     }
-                    if (d.getType() == 7 && exHeaderSection != null) {
+                    if (d.getType() == SectionData.SECT_ANTONYM && exHeaderSection != null) {
                         exHeaderSection.addSection(d);
                         subSection = true;
                     }
@@ -2484,9 +2485,10 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
         int pageNumber = 0;
 
         for (SectionData sectionData : filteredData) {
-            // Type 0 rows start a new block. Any synonyms gathered under the previous title are
-            // flushed first, sorted and interleaved when the A–Z filter for that title is on.
-            if (sectionData.getTitle() != null && sectionData.getType() == 0) {
+            // SECT_GRAMMAR_HEADER rows start a new block. Any synonyms gathered under the
+            // previous title are flushed first, sorted and interleaved when the A–Z filter for
+            // that title is on.
+            if (sectionData.getTitle() != null && sectionData.getType() == SectionData.SECT_GRAMMAR_HEADER) {
                 if (!synonyms.isEmpty()) {
                     data.addAll(sortOrGroupSections(synonyms, az.containsKey(title) && az.get(title)));
                     synonyms.clear();
@@ -2494,7 +2496,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
                 title = sectionData.getTitle().trim();
                 pageNumber = sectionData.getSynonymNo();
                 data.add(sectionData);
-            } else if (sectionData.getType() == 1 && title != null) {
+            } else if (sectionData.getType() == SectionData.SECT_SYNONYM && title != null) {
                 sectionData.setSectionName(title.trim());
                 synonyms.add(sectionData);
                 // A block is flushed as soon as its synonym count reaches the number recorded on

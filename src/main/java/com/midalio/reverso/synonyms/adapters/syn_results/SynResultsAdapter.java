@@ -77,9 +77,9 @@ public class SynResultsAdapter extends RecyclerView.Adapter<SynonymsViewHolderIt
         this.sections = sectionData;
         Log.d(logTag, "setData: details "+ sections.size()+ " " + expanded);
         for (SectionData item: sections){
-            // Each type-0 header with a title covers the next getSynonymNo entries after its
-            // recycler position, stopping at the end of the list.
-            if(item.getTitle()!=null && item.getType() == 0){
+            // Each SECT_GRAMMAR_HEADER row with a title covers the next getSynonymNo entries after
+            // its recycler position, stopping at the end of the list.
+            if(item.getTitle()!=null && item.getType() == SectionData.SECT_GRAMMAR_HEADER){
                 float no = item.getSynonymNo();
                 int relevant_no = 0;
                 int start = item.getRecyclerPos()+1;
