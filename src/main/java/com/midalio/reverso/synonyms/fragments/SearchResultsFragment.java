@@ -2403,7 +2403,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
 
         SectionData heading = null;
         SectionData exHeaderSection = null;
-        if (filterMode == 2) {
+        if (filterMode == FilterMode.FILTERED.getIntValue()) {
 
             // filter out rude words
             if (isRude) {
