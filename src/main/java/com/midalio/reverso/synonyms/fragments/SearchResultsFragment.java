@@ -1800,12 +1800,12 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
     public void onMoreSynonymsEvent(MoreSynonymsEvent moreSynonymsEvent) {
         LogHelper.logThis(TAG, "onMoreSynonymsEvent: " + moreSynonymsEvent.getSynonymsNo());
         SynLanguage language = getTargetLanguage();
-        // eventType 1 means collapsing to fewer synonyms, and 0 means expanding. The stored key
-        // state is true when expanding.
-        expanded = moreSynonymsEvent.getEventType() == 1;
+        // EVENT_LESS means collapsing to fewer synonyms, and EVENT_MORE means expanding. The
+        // stored key state is true when expanding.
+        expanded = moreSynonymsEvent.getEventType() == MoreSynonymsEvent.EVENT_LESS;
 
         LogHelper.logThis(TAG, "onMoreSynonymsEvent: " + language.getLanguageCode() + "9, " + currentQuery + ", nr=" + moreSynonymsEvent.getSynonymsNo() + ", key=" + moreSynonymsEvent.getKey());
-        expansionByKey.put(moreSynonymsEvent.getKey(), moreSynonymsEvent.getEventType() == 0);
+        expansionByKey.put(moreSynonymsEvent.getKey(), moreSynonymsEvent.getEventType() == MoreSynonymsEvent.EVENT_MORE);
 
         if (synonymResponse != null) {
 
@@ -1815,7 +1815,7 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             visibleSections = filterSections(sections, moreSynonymsEvent.getAzSelections(), synonymResponse.isRude());
             groupAntonyms();
 
-            synResultsAdapter.setExpanded(moreSynonymsEvent.getEventType() == 1);
+            synResultsAdapter.setExpanded(moreSynonymsEvent.getEventType() == MoreSynonymsEvent.EVENT_LESS);
             synResultsAdapter.setData(visibleSections);
 
             // The examples adapter is reset only when the event came from the first position.
@@ -1824,10 +1824,10 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
             }
             sectionedAdapter.resetData(visibleSections);
             sectionedAdapter.setFavouritesIconStatus();
-            sectionedAdapter.showAzFilter(moreSynonymsEvent.getEventType() == 0);
+            sectionedAdapter.showAzFilter(moreSynonymsEvent.getEventType() == MoreSynonymsEvent.EVENT_MORE);
 
             // scroll the recyclerView when less synonymsPressed
-            if (moreSynonymsEvent.getEventType() == 1) {
+            if (moreSynonymsEvent.getEventType() == MoreSynonymsEvent.EVENT_LESS) {
                 LogHelper.logThis(TAG, "onMoreSynonymsEvent: eventless called");
                 int position = getSectionPosition(moreSynonymsEvent.getKey());
                 recyclerView.scrollToPosition(position);

@@ -432,8 +432,8 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     private void onShowMoreClick(int position, View v) {
         String sectionName = getSectionName(position);
         clickedPosition = position;
-        // Asks for 50 synonyms starting at offset 0 for the section named by the preceding row.
-        EventBus.getDefault().post(new MoreSynonymsEvent(sectionName, 50, 0, clickedPosition, mergeClusters, azButtonStates));
+        // Asks for 50 synonyms for the section named by the preceding row.
+        EventBus.getDefault().post(new MoreSynonymsEvent(sectionName, 50, MoreSynonymsEvent.EVENT_MORE, clickedPosition, mergeClusters, azButtonStates));
         setGroupableIconStatus();
 
         // Account type 2 skips the show-more callback; every other type triggers it.
@@ -445,7 +445,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
 
     private void onButton3DotsClick(String t, View v) {
-        EventBus.getDefault().post(new MoreSynonymsEvent(t, 50, 0,clickedPosition, mergeClusters, azButtonStates));
+        EventBus.getDefault().post(new MoreSynonymsEvent(t, 50, MoreSynonymsEvent.EVENT_MORE,clickedPosition, mergeClusters, azButtonStates));
         setGroupableIconStatus();
     }
 
@@ -457,9 +457,8 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         setGroupableIconStatus();
         azFilterVisible=false;
         holder.setBtnAZ(false);
-        // The final argument is 1 here and 0 for every "more" request. The count requested is the
-        // section's minimum synonym count.
-        EventBus.getDefault().post(new MoreSynonymsEvent(sections.get(position).getTitle(), data.getMinSynonyms(), 1,clickedPosition, mergeClusters, azButtonStates));
+        // The count requested is the section's minimum synonym count.
+        EventBus.getDefault().post(new MoreSynonymsEvent(sections.get(position).getTitle(), data.getMinSynonyms(), MoreSynonymsEvent.EVENT_LESS,clickedPosition, mergeClusters, azButtonStates));
     }
 
     private void onGroupableClick(SectionData data, View v) {
@@ -471,7 +470,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         setGroupableIconStatus();
         azFilterVisible=true;
         holder.setBtnAZ(true);
-        EventBus.getDefault().post(new MoreSynonymsEvent(sections.get(position).getTitle(), 50, 0,clickedPosition, mergeClusters, azButtonStates));
+        EventBus.getDefault().post(new MoreSynonymsEvent(sections.get(position).getTitle(), 50, MoreSynonymsEvent.EVENT_MORE,clickedPosition, mergeClusters, azButtonStates));
         Log.d(logTag, "onClick: clickedpos" + clickedPosition);
     }
 
@@ -507,7 +506,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         selectionType = !selectionType;
         Log.d(logTag, "onClick: selectionType is: " + selectionType);
         holder.btnAZ.setSelected(sel);
-        EventBus.getDefault().post(new MoreSynonymsEvent(type, 50, 0,clickedPosition, mergeClusters, azButtonStates));
+        EventBus.getDefault().post(new MoreSynonymsEvent(type, 50, MoreSynonymsEvent.EVENT_MORE,clickedPosition, mergeClusters, azButtonStates));
     }
 
     private void onAntonymsToggle(AntonymsViewHolder holder, String antonyms, SectionData data, View v) {
@@ -541,7 +540,7 @@ public class SectionedGridRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         if(sections.size()>position-1&&sections.get(position-1).getSectionName() != null){
             sectionName = sections.get(position - 1).getSectionName();
             clickedPosition = position;}
-        EventBus.getDefault().post(new MoreSynonymsEvent(sectionName, 50, 0,clickedPosition, mergeClusters, azButtonStates));
+        EventBus.getDefault().post(new MoreSynonymsEvent(sectionName, 50, MoreSynonymsEvent.EVENT_MORE,clickedPosition, mergeClusters, azButtonStates));
         setGroupableIconStatus();
     }
 
