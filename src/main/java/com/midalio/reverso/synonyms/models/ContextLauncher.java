@@ -70,7 +70,7 @@ public class ContextLauncher
 	{
 
 		// A null launch intent means the app is absent or has no launcher activity.
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.midalio.reverso.context");
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(CONTEXT_APP_PACKAGE);
 
 		if (intent == null)
 		{
