@@ -51,6 +51,7 @@ import com.midalio.reverso.synonyms.events.PlayCorrectWordEvent;
 import com.midalio.reverso.synonyms.events.PlayGameAgainEvent;
 import com.midalio.reverso.synonyms.events.PlaySoundEvent;
 import com.midalio.reverso.synonyms.fragments.GameFragment;
+import com.midalio.reverso.synonyms.fragments.SearchResultsFragment;
 import com.midalio.reverso.synonyms.models.LogHelper;
 import com.midalio.reverso.synonyms.models.SynEndGameItem;
 import com.midalio.reverso.synonyms.models.SynLanguage;
@@ -296,7 +297,7 @@ public class NewGameActivity extends AppCompatActivity {
         String url = String.format(VOICE_API_PATH,
                 SynUtils.getLanguageVoiceName(SynLanguage.getLanguage(languageCode)),
                 base64EncodeText(synVoice.getCorrectWord()),
-                48,
+                SearchResultsFragment.MP3_BIT_RATE,
                 SynPreferences.getInstance().getVoiceSpeed());
         voice.setUrl(url);
 

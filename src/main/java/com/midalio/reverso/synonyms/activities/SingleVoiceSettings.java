@@ -27,6 +27,7 @@ import com.midalio.reverso.synonyms.SYNAnalytics;
 import com.midalio.reverso.synonyms.SpeechSynthesizer;
 import com.midalio.reverso.synonyms.SynUtils;
 import com.midalio.reverso.synonyms.databinding.ActivitySingleVoiceBinding;
+import com.midalio.reverso.synonyms.fragments.SearchResultsFragment;
 import com.midalio.reverso.synonyms.models.LogHelper;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynVoice;
@@ -687,7 +688,7 @@ public class SingleVoiceSettings extends AppCompatActivity
                     // The format arguments fill the voice name, the Base64 text, a fixed bit rate
                     // of 48 and the saved speed, in that order. If encodeBase64Text returns null,
                     // the literal "null" is placed in the URL.
-                    String sentence = String.format(VOICE_API_PATH, SynUtils.getLanguageVoiceName(SynLanguage.getLanguage(locale)), encodeBase64Text(exampleText), 48, voiceSpeed);
+                    String sentence = String.format(VOICE_API_PATH, SynUtils.getLanguageVoiceName(SynLanguage.getLanguage(locale)), encodeBase64Text(exampleText), SearchResultsFragment.MP3_BIT_RATE, voiceSpeed);
 
                     LogHelper.logThis("SingleVoiceSettings", "URL play is: " + sentence);
 

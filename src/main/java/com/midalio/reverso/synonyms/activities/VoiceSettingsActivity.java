@@ -31,6 +31,7 @@ import com.midalio.reverso.synonyms.SpeechSynthesizer;
 import com.midalio.reverso.synonyms.SynManager;
 import com.midalio.reverso.synonyms.SynUtils;
 import com.midalio.reverso.synonyms.adapters.SimpleLanguageAdapter;
+import com.midalio.reverso.synonyms.fragments.SearchResultsFragment;
 import com.midalio.reverso.synonyms.models.SynLanguage;
 import com.midalio.reverso.synonyms.models.SynVoice;
 import com.midalio.reverso.synonyms.networking.SynRestClient;
@@ -292,7 +293,7 @@ public class VoiceSettingsActivity extends AppCompatActivity {
                 speakWithSynthesizer(Html.fromHtml(text).toString(), languageCode);
             } else {
                 SynVoice synVoice = new SynVoice();
-                String url = String.format(VOICE_API_PATH, SynUtils.getLanguageVoiceName(SynLanguage.getLanguage(languageCode)), encodeTextBase64(text), 48, speedAtPlay);
+                String url = String.format(VOICE_API_PATH, SynUtils.getLanguageVoiceName(SynLanguage.getLanguage(languageCode)), encodeTextBase64(text), SearchResultsFragment.MP3_BIT_RATE, speedAtPlay);
                 synVoice.setUrl(url);
                 // A new player per sample; the previous one was released by the toggle check or by
                 // the slider handler.
