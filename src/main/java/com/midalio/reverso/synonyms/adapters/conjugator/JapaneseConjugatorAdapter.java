@@ -65,37 +65,7 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
         this.showExpandButton = showExpandButton;
         this.conjugations = conjugations;
 
-        // The LinkedHashMap keeps groups in the order their first conjugation appears, so rows
-        // follow the input order while entries of the same group merge into one Item.
-        LinkedHashMap<String, Item> itemsMap = new LinkedHashMap<>();
-        for (ConjugationActivity.ConjugObjForAdatpter conjObj: this.conjugations) {
-            // Entries without a tense cannot be grouped and are dropped.
-            if(conjObj.getTense() == null){
-                continue;
-            }
-
-            // The group key is the first space-separated word of the tense, so "Present Positive
-            // Formal" and "Present Negative Informal" both land under "Present". Two keys are
-            // widened: a first word of "Te" becomes "Te Form", and any other tense containing
-            // "(-tara)" is keyed "Conditional (-tara)" whatever its first word, so it groups apart
-            // from other tenses that share that word.
-            String tense = conjObj.getTense().split(" ")[0];
-            if(tense.equals("Te")){
-                tense = "Te Form";
-            }else if(conjObj.getTense().contains("(-tara)")) {
-                tense = "Conditional (-tara)";
-            }
-            Item item = itemsMap.get(tense);
-            if(item == null){
-                item = new Item();
-                itemsMap.put(tense, item);
-            }
-            // populateItem fills the same instance and returns it, so the second put only rewrites
-            // the existing mapping.
-            item = populateItem(conjObj, item);
-            itemsMap.put(tense, item);
-        }
-        this.items = new ArrayList<>(itemsMap.values());
+        groupItems();
 
     }
 
@@ -320,12 +290,28 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
     @Override
     public void updateList(List<ConjugationActivity.ConjugObjForAdatpter> list) {
         this.conjugations = list;
-        // Regroups the new list the same way the constructor does.
+        groupItems();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Builds items from conjugations; called by the constructor and by updateList.
+     */
+    private void groupItems() {
+        // The LinkedHashMap keeps groups in the order their first conjugation appears, so rows
+        // follow the input order while entries of the same group merge into one Item.
         LinkedHashMap<String, Item> itemsMap = new LinkedHashMap<>();
         for (ConjugationActivity.ConjugObjForAdatpter conjObj: this.conjugations) {
+            // Entries without a tense cannot be grouped and are dropped.
             if(conjObj.getTense() == null){
                 continue;
             }
+
+            // The group key is the first space-separated word of the tense, so "Present Positive
+            // Formal" and "Present Negative Informal" both land under "Present". Two keys are
+            // widened: a first word of "Te" becomes "Te Form", and any other tense containing
+            // "(-tara)" is keyed "Conditional (-tara)" whatever its first word, so it groups apart
+            // from other tenses that share that word.
             String tense = conjObj.getTense().split(" ")[0];
             if(tense.equals("Te")){
                 tense = "Te Form";
@@ -337,10 +323,12 @@ public class JapaneseConjugatorAdapter extends BaseConjugatorAdapter<RecyclerVie
                 item = new Item();
                 itemsMap.put(tense, item);
             }
-            populateItem(conjObj, item);
+            // populateItem fills the same instance and returns it, so the second put only rewrites
+            // the existing mapping.
+            item = populateItem(conjObj, item);
+            itemsMap.put(tense, item);
         }
         this.items = new ArrayList<>(itemsMap.values());
-        notifyDataSetChanged();
     }
 
     /**
