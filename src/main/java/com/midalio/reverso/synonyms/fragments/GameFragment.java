@@ -92,7 +92,6 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
     TextView tvGameSynonyms;
     public List<TextView> answerViews;
     public Iterator<TextView> answerIterator;
-    public Iterator<CustomTextView> bottomIterator;
     public List<CustomTextView> bottomViews;
     public float halfScreenHeight;
     public int hintLevel;
@@ -687,21 +686,6 @@ public class GameFragment extends Fragment implements TextViewClickListener, Gam
             String item = answerIterator.next().getText().toString();
             if (currentLetter.equalsIgnoreCase(item)) {
                 answerIterator.remove();
-                break;
-            }
-        }
-    }
-
-    public final void removeFromBottom(String currentLetter) {
-
-        bottomIterator = bottomViews.iterator();
-
-        while (bottomIterator.hasNext()) {
-
-            String item = bottomIterator.next().getText().toString();
-
-            if (currentLetter.equalsIgnoreCase(item)) {
-                bottomIterator.remove();
                 break;
             }
         }

@@ -2349,17 +2349,6 @@ public class SearchResultsFragment extends BaseFragment implements ShakeDetector
         return grammarLocationMap;
     }
 
-    /**
-     * Checks if the result at the given index has a part-of-speech description.
-     *
-     * @param i the index of the current pos to be checked
-     * @return if the result has a pos description or not
-     */
-    public final boolean hasPosDescription(int i) {
-        return synonymResponse != null && synonymResponse.getResults() != null &&
-                i < synonymResponse.getResults().size() && synonymResponse.getResults().get(i).getPos().getDesc().size() != 0;
-    }
-
 
     /**
      * This method rearranges the sections into 2 columns
