@@ -83,8 +83,10 @@ public class ConjugationTest extends AppTestBase
         have.converter = new ConjugationsConverter(have, "כתב", "he");
         have.showConjugations(hebrew());
         assertNull(shown(have.rv, "ani kotev"));
+        assertNull(shown(have.rv, "lichtov"));
         have.findViewById(R.id.cb_transliteration).performClick();
         assertNotNull(shown(have.rv, "ani kotev"));
+        assertNotNull(shown(have.rv, "lichtov"));
     }
 
     @Test
@@ -146,17 +148,6 @@ public class ConjugationTest extends AppTestBase
         assertEquals("[Past Singular, Past Plural, Present Paal, Infinitive Paal]", names(he.getArabicSections()));
         List<ConjugationsArabicItem> singular = he.getArabicSections().get(0).getRows().get(0).getItems();
         assertTrue(!singular.get(0).getGendered() && singular.get(1).getGendered());
-    }
-
-    @Test
-    public void headerTransliterationFollowsCheckBox()
-    {
-        ConjugationActivity screen = open(new Intent().putExtra("word", "walk").putExtra("language", "en"));
-        screen.converter = new ConjugationsConverter(screen, "כתב", "he");
-        screen.showConjugations(hebrew());
-        assertNull(shown(screen.rv, "lichtov"));
-        screen.findViewById(R.id.cb_transliteration).performClick();
-        assertNotNull(shown(screen.rv, "lichtov"));
     }
 
     @Test
