@@ -136,6 +136,9 @@ public class ForgotPasswordFragment extends Fragment {
                             // Dismiss the dialog first so it closes no matter what happens while
                             // the response is handled.
                             dialog.dismiss();
+                            if (getContext() == null) {
+                                return null;
+                            }
 
                             BSTMessage bstMessage = (BSTMessage) result;
 
@@ -156,8 +159,10 @@ public class ForgotPasswordFragment extends Fragment {
                             // Any failure, network or server, shows the same generic server error.
                             dialog.dismiss();
 
-                            Toast.makeText(getActivity(), getString(R.string.KErrServer), Toast.LENGTH_LONG)
-                                    .show();
+                            if (getContext() != null) {
+                                Toast.makeText(getActivity(), getString(R.string.KErrServer), Toast.LENGTH_LONG)
+                                        .show();
+                            }
                         }
                     });
         }

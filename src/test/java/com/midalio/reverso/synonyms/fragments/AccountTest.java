@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -134,6 +135,11 @@ public class AccountTest extends AppTestBase
         assertEquals(activity.getString(R.string.KFieldValidationLogin), ShadowToast.getTextOfLatestToast());
         type(R.id.emailAddressET, "cid@example.org");
         assertEquals("If an account exists for cid@example.org, a password reset link was sent to it", dialogMessage(R.id.resetButtonTV));
+        // The phone turns while the request is out: the answer reaches the screen that is gone.
+        view(R.id.resetButtonTV).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        idleUntil(() -> !progress.isShowing());
     }
 
     @Test
