@@ -379,6 +379,14 @@ public class GamesTest extends AppTestBase
                     break;
                 }
             }
+            for (int id : OPTIONS)
+            {
+                // After a right or a wrong pick, a tap on the right word gives no second answer.
+                if (i < 2 && text(view, id).equals(correct))
+                {
+                    click(view, id);
+                }
+            }
             assertEquals(View.VISIBLE, find(quiz, R.id.btn_next_flashcard).getVisibility());
             if (i < 5)
             {

@@ -93,8 +93,7 @@ public class SynFlashcardQuizRecyclerAdapter extends RecyclerView.Adapter<SynFla
     }
 
     /**
-     * When isClickable is false the event from the previous click is reused and reposted, so a
-     * click before any correct or wrong tap leaves wordChosenEvent null.
+     * When isClickable is false, after a pick, the click posts no event.
      */
     public final void handleWordClick(Button button) {
         boolean answer;
@@ -103,12 +102,11 @@ public class SynFlashcardQuizRecyclerAdapter extends RecyclerView.Adapter<SynFla
         Log.d("SynFlashcardQuizRecycle", "onWordClick: " + correctSynonym + " " + button.getText().toString());
         if (isClickable) {
             wordChosenEvent = new OnWordChoosenEvent(quizcard.getCorrectWord());
-            // A correct pick scores 30 points and keeps buttons clickable; a wrong pick locks
-            // further scoring clicks.
+            // A correct pick scores 30 points; either pick locks further scoring clicks.
             if (choosenSynonym.equalsIgnoreCase(correctSynonym)) { //if choosed word is the correct synonym
                 wordChosenEvent.setNumberOfPoints(30);
                 button.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(greenColor, PorterDuff.Mode.SRC));
-                isClickable = true;
+                isClickable = false;
             } else {
                 wordChosenEvent.setChoosenWord(choosenSynonym);
                 button.getBackground().mutate().setColorFilter(new PorterDuffColorFilter(rudeColor, PorterDuff.Mode.SRC));
@@ -117,13 +115,12 @@ public class SynFlashcardQuizRecyclerAdapter extends RecyclerView.Adapter<SynFla
                 // button turns green.
                 new Handler().postDelayed(this::highlightCorrectButton, 300);
             }
-        }
-        // Recomputed outside the isClickable check so the posted event always reflects this click.
-        answer = choosenSynonym.equalsIgnoreCase(correctSynonym);
+            answer = choosenSynonym.equalsIgnoreCase(correctSynonym);
 
-        wordChosenEvent.setChoosenWord(choosenSynonym);
-        wordChosenEvent.setCorrect(answer);
-        EventBus.getDefault().post(wordChosenEvent);
+            wordChosenEvent.setChoosenWord(choosenSynonym);
+            wordChosenEvent.setCorrect(answer);
+            EventBus.getDefault().post(wordChosenEvent);
+        }
     }
 
     public final void setButtonListener(Button button) {
