@@ -41,10 +41,10 @@ public class SynResultsAdapter extends RecyclerView.Adapter<SynonymsViewHolderIt
 
         this.moreRelevantClusters = new ArrayList<>();
         this.expanded=isExpanded;
-        // sections is still null while the constructor runs, so this loop relies on the cluster
-        // list being empty.
+        // sections is still null while the constructor runs, so the given clusters are read.
         for (int i = 0; i < this.clusters.size(); i++) {
-            moreRelevantClusters = makeMoreRelevantList(this.sections, i);
+            if (this.clusters.get(i).isMostRelevant())
+                moreRelevantClusters.add(this.clusters.get(i));
 
         }
 
