@@ -544,7 +544,7 @@ public class GameActivity extends Activity {
         Configuration config = getResources().getConfiguration();
 
 
-        Locale locale = new Locale("fa");
+        Locale locale = new Locale(languageCode);
         // API 17+ only.
         config.setLayoutDirection(locale);
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
